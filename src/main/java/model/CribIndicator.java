@@ -1,0 +1,8 @@
+package model;
+
+/**
+ * Tells whether its owner holds the crib this hand.
+ */
+public interface CribIndicator {
+    boolean hasCrib();
+}
