@@ -26,9 +26,10 @@ public class MainActivityStatics {
 	public static final String BEGINNER_KEY_CLOUD = "BEGINNER_KEY_CLOUD";
 	public static final String INTERMEDIATE_KEY_CLOUD = "INTERMEDIATE_KEY_CLOUD";
 	/**
-	 * Root URL given to the stats API client builder.
+	 * Root URL given to the stats API client builder; the system property stats.root.url points a
+	 * run at another server (e.g. the stand-in, see README).
 	 */
-	public static final String END_POINT_URL = "https://stats-backend.example/_ah/api/";
+	public static final String END_POINT_URL = System.getProperty("stats.root.url", "https://stats-backend.example/_ah/api/");
 	/**
 	 * Stored values: 0 means landscape, 1 means portrait, and any other value follows the sensor.
 	 */

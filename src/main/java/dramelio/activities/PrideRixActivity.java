@@ -401,8 +401,10 @@ public class PrideRixActivity extends FragmentActivity
     }
 
     public void onNextClicked(View v) {
+        viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);
     }
     public void onPreviousClicked(View v) {
+        viewPager.setCurrentItem(viewPager.getCurrentItem() - 1);
     }
 
     public void onHelpClicked(View v) {
@@ -962,7 +964,7 @@ public class PrideRixActivity extends FragmentActivity
             // This client carries the signed-in account's token and replaces the one built in
             // init.
             BasicStatsApi.Builder builder = new BasicStatsApi.Builder(AndroidHttp.newCompatibleTransport(), new AndroidJsonFactory(), credential)
-                    .setRootUrl("https://cribbage-stats.example/_ah/api/");
+                    .setRootUrl(MainActivityStatics.END_POINT_URL);
             myApiService = builder.build();
             value = true;
         }
@@ -985,7 +987,7 @@ public class PrideRixActivity extends FragmentActivity
                         v.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                     }
                     BasicStatsApi.Builder builder = new BasicStatsApi.Builder(AndroidHttp.newCompatibleTransport(), new AndroidJsonFactory(), null)
-                            .setRootUrl("https://cribbage-stats.example/_ah/api/");
+                            .setRootUrl(MainActivityStatics.END_POINT_URL);
                     myApiService = builder.build();
                     if (perDeviceId == -1) {
                         startAddNickNameFlow();
