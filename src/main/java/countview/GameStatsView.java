@@ -59,8 +59,8 @@ public class GameStatsView extends LinearLayout {
 		TextView avgPegPoneView = (TextView) findViewById(R.id.avgPegPone);
 		avgPegPoneView.setText(getFloat(pone.getAveragePeg()));
 
-		int uiStolenCribs = ui.getStinkhole();
-		int aiStolenCribs = pone.getStinkhole();
+		int uiStolenCribs = ui.getStolenCribs();
+		int aiStolenCribs = pone.getStolenCribs();
 		
 		if(uiStolenCribs == 0 && aiStolenCribs == 0){
 			findViewById(R.id.stolenCribsContainer).setVisibility(View.GONE);
