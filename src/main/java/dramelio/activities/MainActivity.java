@@ -132,6 +132,7 @@ public class MainActivity extends Activity {
 				ed.putInt(WHATS_NEW_VERSION, 108);
 				ed.apply();
 				if(getPackageName().equals("dragcribbagefree.cribbage") && !whatsNew.contains("has_taken_ad_poll_v1")) {
+					findViewById(R.id.pollModal).setVisibility(View.VISIBLE);
 				}
 			}
 		}
