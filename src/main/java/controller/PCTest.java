@@ -34,6 +34,7 @@ public class PCTest {
  		game = g;
 		isDealer = dealer;
 		hand = h;
+		playedHand = new Hand();
 		playState = Player.PlayState.OVER;
 		poneJustWentOut = true;
 		wins = 0;

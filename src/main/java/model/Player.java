@@ -331,8 +331,8 @@ public class Player implements CribIndicator {
      */
     public void removeFromCrib(Card c, boolean inOrder) {
         Card card = find(pile.getPile(), c);
-        pile.removeFromPile(this, card);
         throwQ.removeCard(card);
+        pile.removeFromPile(this, card);
         if (inOrder) hand.addCardInOrder(card);
         else hand.addCard(card);
     }
