@@ -1,7 +1,7 @@
 /*
  * Stand-in for Firebase Analytics (com.google.firebase:firebase-analytics is not served here).
- * Only the members MainActivity calls; logEvent writes each event to the Android log and keeps
- * the events of this run in memory, nothing is sent anywhere.
+ * Only the members MainActivity calls; logEvent writes each event to the Android log, nothing is
+ * sent anywhere.
  */
 package com.google.firebase.analytics;
 
@@ -9,17 +9,9 @@ import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class FirebaseAnalytics {
 	private static final String TAG = "FirebaseAnalytics";
 	private static FirebaseAnalytics instance;
-
-	/**
-	 * Every event logged in this process, as "name bundle".
-	 */
-	public final List<String> events = new ArrayList<>();
 
 	public static class Param {
 		public static final String ITEM_ID = "item_id";
@@ -49,9 +41,6 @@ public class FirebaseAnalytics {
 			for(String key : params.keySet()) {
 				sb.append(' ').append(key).append('=').append(params.get(key));
 			}
-		}
-		synchronized (events) {
-			events.add(sb.toString());
 		}
 		Log.i(TAG, sb.toString());
 	}
