@@ -13,7 +13,6 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
-import android.os.AsyncTask;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -24,10 +23,6 @@ import dramelio.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.net.ServerSocket;
-import java.net.URI;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -147,34 +142,24 @@ public class MainActivityTest {
 		}
 	}
 
-	/** Job 15: after an upgrade from a version below 108 the free app shows the poll; its answer goes to the stats server and shows the store link. */
+	/** Job 15 (menu part; AdPollTest checks what reaches the server): the poll shows once after an upgrade, its answer leads to the store. */
 	@Test
-	public void pollShowsAfterAnUpgradeAndLeadsToTheStore() throws Exception {
-		// END_POINT_URL reads stats.root.url once: the first test that needs the server picks the port
-		if (System.getProperty("stats.root.url") == null) {
-			try (ServerSocket s = new ServerSocket(0)) {
-				System.setProperty("stats.root.url", "http://127.0.0.1:" + s.getLocalPort() + "/_ah/api/");
-			}
-		}
-		StatsServer server = new StatsServer(URI.create(System.getProperty("stats.root.url")).getPort());
-		server.start();
+	public void pollShowsOnceAfterAnUpgradeAndLeadsToTheStore() throws Exception {
+		StatsServer server = PrideRixActivityTest.startServer();
 		prefs(WHATS_NEW_FILE_NAME).edit().putInt(WHATS_NEW_VERSION, 107).apply();
 		MainActivity a = open();
 		View poll = a.findViewById(R.id.pollModal);
 		assertEquals(View.VISIBLE, poll.getVisibility());
 		assertEquals(108, prefs(WHATS_NEW_FILE_NAME).getInt(WHATS_NEW_VERSION, 0));
 
-		a.findViewById(R.id.pollNone).performClick();
+		a.findViewById(R.id.pollBanner).performClick();
 		byText(poll, "Done").performClick();
-		CountDownLatch sent = new CountDownLatch(1);
-		AsyncTask.SERIAL_EXECUTOR.execute(sent::countDown);
-		assertTrue(sent.await(10, TimeUnit.SECONDS));
+		PrideRixActivityTest.finishTasks();
 		server.stop();
-		assertEquals(1, (int) server.getAdPollData().getNoAd());
 		assertTrue(prefs(WHATS_NEW_FILE_NAME).getBoolean("has_taken_ad_poll_v1", false));
-		assertEquals(View.VISIBLE, a.findViewById(R.id.pollPaidVersionInfo).getVisibility());
-		byText(poll, "Get the paid version").performClick();
-		assertEquals("market://details?id=dramelio.cribbage", shadowOf(a).getNextStartedActivity().getDataString());
+		assertEquals(View.VISIBLE, a.findViewById(R.id.pollNewVersionInfo).getVisibility());
+		byText(poll, "Get the new version").performClick();
+		assertEquals("market://details?id=com.grandpascribbage.free", shadowOf(a).getNextStartedActivity().getDataString());
 		assertEquals(View.GONE, poll.getVisibility());
 
 		assertEquals(View.GONE, open().findViewById(R.id.pollModal).getVisibility());
