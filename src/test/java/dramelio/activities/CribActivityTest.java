@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.SystemClock;
@@ -60,7 +61,7 @@ public class CribActivityTest {
 	final Map<String, Integer> moves = new HashMap<>();
 
 	/** Clicks the menu's New (and Ok when a game is in progress) or Resume, and opens the game it starts. */
-	static ActivityController<CribActivityPort> fromMenu(Difficulty d, int buttonId) {
+	static ActivityController<? extends CribActivity> fromMenu(Difficulty d, int buttonId) {
 		Context c = RuntimeEnvironment.getApplication();
 		c.getSharedPreferences("Game_Settings", 0).edit().putInt(MainActivityStatics.GAME_DIFFICULTY, d.ordinal()).commit();
 		MainActivity menu = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -72,8 +73,10 @@ public class CribActivityTest {
 			ok.get(0).performClick();
 		}
 		Intent intent = shadowOf(menu).getNextStartedActivity();
-		assertEquals(CribActivityPort.class.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(CribActivityPort.class, intent).setup();
+		boolean land = menu.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+		Class<? extends CribActivity> screen = land ? CribActivityLand.class : CribActivityPort.class;
+		assertEquals(screen.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(screen, intent).setup();
 	}
 
 	static void idle(long ms) {
@@ -176,7 +179,7 @@ public class CribActivityTest {
 	@Test
 	public void playsAGameTo121AtEachLevelAndDoneCloses() {
 		for (Difficulty d : Difficulty.values()) {
-			ActivityController<CribActivityPort> ac = fromMenu(d, R.id.MenuButtonNew);
+			ActivityController<? extends CribActivity> ac = fromMenu(d, R.id.MenuButtonNew);
 			CribActivity a = ac.get();
 			assertEquals(d.ordinal(), a.game.getIntDifficulty());
 			play(a, () -> statsShown(a));
@@ -213,6 +216,16 @@ public class CribActivityTest {
 		assertScoresShown(a);
 	}
 
+	@Test
+	@Config(qualifiers = "w731dp-h411dp-land")
+	public void inLandscapeTheMenuOpensTheLandscapeTable() {
+		CribActivity a = fromMenu(Difficulty.EASY, R.id.MenuButtonNew).get();
+		play(a, () -> a.game.getPlayer().getHand().size() == 4 && a.game.getPone().getHand().size() == 4);
+		View board = a.findViewById(R.id.board);
+		assertTrue(board.getHeight() > board.getWidth());
+		assertScoresShown(a);
+	}
+
 	static String state(CribActivity a) {
 		Game g = a.game;
 		StringBuilder s = new StringBuilder();
@@ -227,7 +240,7 @@ public class CribActivityTest {
 	@Test
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void leavingAndResumingRestoresTheGame() throws Exception {
-		ActivityController<CribActivityPort> ac = fromMenu(Difficulty.EASY, R.id.MenuButtonNew);
+		ActivityController<? extends CribActivity> ac = fromMenu(Difficulty.EASY, R.id.MenuButtonNew);
 		CribActivity a = ac.get();
 		GameButton button = a.findViewById(R.id.gameButton);
 		play(a, () -> button.isEnabled() && button.getText().toString().equals("Discard"));
@@ -262,7 +275,7 @@ public class CribActivityTest {
 
 	@Test
 	public void newGameOverAGameInProgressRecordsALoss() {
-		ActivityController<CribActivityPort> ac = fromMenu(Difficulty.MEDIUM, R.id.MenuButtonNew);
+		ActivityController<? extends CribActivity> ac = fromMenu(Difficulty.MEDIUM, R.id.MenuButtonNew);
 		CribActivity a = ac.get();
 		play(a, () -> a.game.getPlayer().getHand().size() == 6);
 		ac.pause().stop().destroy();
