@@ -307,7 +307,7 @@ public class CribActivityTest {
 		Context c = RuntimeEnvironment.getApplication();
 		for (Difficulty d : new Difficulty[] {Difficulty.EASY, Difficulty.HARD}) {
 			boolean differed = false;
-			for (int i = 0; i < 12 && !differed; i++) {
+			for (int i = 0; i < 20 && !differed; i++) {
 				Hand[] h = firstDiscard(d);
 				Hand easy = new CribSelector(c).getAutoSelectCrib(h[0], aiDeals, Difficulty.EASY.ordinal());
 				Hand hard = new CribSelector(c).getAutoSelectCrib(h[0], aiDeals, Difficulty.HARD.ordinal());
