@@ -305,6 +305,9 @@ public class ManualCountView extends LinearLayout implements View.OnClickListene
 			}
 		}
 
+		for (int i = 0; i < picked.length; i++) {
+			setPicked(i, false);
+		}
 		if (!found) {
 			message.setText(R.string.manualCountIvalid);
 		} else if (!added) {
