@@ -2,7 +2,6 @@ package dramelio.activities;
 
 import static org.junit.Assert.*;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -13,9 +12,9 @@ import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import countutils.CardCountData;
@@ -28,26 +27,26 @@ import model.Game;
 import model.Hand;
 import model.ManualCountData;
 import model.Player;
-import view.CardsView;
 import view.GameButton;
 import view.HandView;
 
 /**
- * Manual count and muggins on the game screen, started as MainActivity.startGame starts it.
+ * Manual count and muggins on the game screen, opened from the menu with the count mode in Game_Settings.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h731dp-port")
 public class ManualCountViewTest {
     CribActivity a;
     Game game;
     Player me, pone;
     ManualCountView mcv;
 
+    /** Sets the count mode in Game_Settings and opens the game from the menu's New. */
     void start(MainActivity.GameVariant variant, MainActivity.Difficulty difficulty) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CribActivityPort.class);
-        intent.putExtra(MainActivityStatics.NEW_GAME, true);
-        intent.putExtra(MainActivityStatics.GAME_DIFFICULTY, difficulty);
-        intent.putExtra(MainActivityStatics.GAME_VARIANT, variant);
-        a = Robolectric.buildActivity(CribActivityPort.class, intent).setup().get();
+        RuntimeEnvironment.getApplication().getSharedPreferences(MainActivityStatics.GAME_SETTINGS, 0).edit()
+                .putInt(MainActivityStatics.GAME_VARIANT, variant.ordinal()).commit();
+        a = CribActivityTest.fromMenu(difficulty, R.id.MenuButtonNew).get();
+        assertEquals(variant, a.game.getGameVariant());
         game = a.game;
         me = game.getPlayer();
         pone = game.getPone();
@@ -157,10 +156,6 @@ public class ManualCountViewTest {
         playToEnd();
     }
 
-    void drop(CardsView to, Card c) {
-        ((CardsView.CardsViewListener) game.getPlayerController()).onCardDropped(to, c);
-    }
-
     /** Claims the pegging points on the PointTaker, then Done. */
     void claimPegPoints(int[] valid) {
         View taker = a.findViewById(R.id.pointTaker);
@@ -239,14 +234,14 @@ public class ManualCountViewTest {
                 b2.performClick();
             } else if (me.getTurnState() == Player.TurnState.CUT_FOR_DEAL_1 || me.getTurnState() == Player.TurnState.CUT_FOR_DEAL_2
                     || me.getTurnState() == Player.TurnState.CUT_START) {
-                drop(hand, game.getDeck().getCard(10));
+                CribActivityTest.drag(a, game.getDeck().getCard(game.getDeck().size() / 2), hand);
             } else if (me.getTurnState() == Player.TurnState.THROW_TO_CRIB_1 || me.getTurnState() == Player.TurnState.THROW_TO_CRIB_2) {
-                if (me.throwQSize() < 2) drop(pile, me.getHand().getCard(me.throwQSize()));
+                if (me.throwQSize() < 2) CribActivityTest.drag(a, me.getHand().getCard(0), pile);
             } else if (me.getTurnState() == Player.TurnState.PLAY_31 && me.getPlayState() == Player.PlayState.PLAY) {
                 for (int k = 0; k < me.getHand().size(); k++) {
                     Card c = me.getHand().getCard(k);
                     if (game.getScore31().getScore() + Math.min(10, c.getValue()) <= 31) {
-                        drop(pile, c);
+                        CribActivityTest.drag(a, c, pile);
                         break;
                     }
                 }
