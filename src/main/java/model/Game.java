@@ -775,6 +775,9 @@ public class Game {
         }
         player.getScore().resetGame();
         pone.getScore().resetGame();
+        p1Hands.clear();
+        p2Hands.clear();
+        starterCards.clear();
         winner.getPlayer().setFirstDealer(false);
         loser.getPlayer().setFirstDealer(true);
         loser.getPlayer().setTurnState(Player.TurnState.OVER);
@@ -795,6 +798,9 @@ public class Game {
         }
         player.getScore().resetGame();
         pone.getScore().resetGame();
+        p1Hands.clear();
+        p2Hands.clear();
+        starterCards.clear();
         winner.getPlayer().setFirstDealer(false);
         loser.getPlayer().setFirstDealer(true);
         loser.getPlayer().setTurnState(Player.TurnState.OVER);

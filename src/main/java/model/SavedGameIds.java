@@ -177,15 +177,14 @@ public class SavedGameIds implements Serializable {
                 z = false;
             } else {
                 int size = ids.size();
-                // Once the list exceeds MAX_SAVED_GAMES_PER, the last entry (the latest appended
-                // here) is dropped and its saved game removed before the new id is appended. With
-                // a limit of 30 the list settles at 31: from 31 entries one is dropped and one
-                // added.
+                // Newest first: once the list exceeds MAX_SAVED_GAMES_PER, the last (oldest) entry
+                // is dropped and its saved game removed before the new id goes in front. With a
+                // limit of 30 the list settles at 31: from 31 entries one is dropped and one added.
                 if (size > SavedGame.MAX_SAVED_GAMES_PER) {
                     String removedId = ids.remove(size - 1);
                     SavedGame.remove(context, removedId);
                 }
-                ids.add(id);
+                ids.add(0, id);
                 z = true;
             }
             return z;

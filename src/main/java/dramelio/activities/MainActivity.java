@@ -140,6 +140,7 @@ public class MainActivity extends Activity {
 	    difficulty = Difficulty.values()[settingsPref.getInt(GAME_DIFFICULTY, Difficulty.MEDIUM.ordinal())];
 	    gameVariant = GameVariant.values()[settingsPref.getInt(GAME_VARIANT, GameVariant.AUTO_COUNT.ordinal())];
 	    gameType = GameType.NORMAL;
+	    migrateEnableSwitcheroo();
     }
 
 	public void onClosePollModal(View v) {
