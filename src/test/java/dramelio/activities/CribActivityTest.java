@@ -252,7 +252,7 @@ public class CribActivityTest {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		play(a, () -> a.game.getPile().size() > 1 && a.game.getPlayer().getTurnState() == Player.TurnState.PLAY_31
-				&& a.layoutManager.getPlayerHand().allowTouch());
+				&& a.layoutManager.getPlayerHand().allowTouch() && !a.findViewById(R.id.gameButton).isEnabled());
 		idle(1000);
 
 		String before = state(a);
@@ -261,10 +261,10 @@ public class CribActivityTest {
 		idle(1000);
 		assertEquals(before, state(b));
 		assertScoresShown(b);
-		int pile = b.game.getPile().size();
+		int hand = b.game.getPlayer().getHand().size();
 		assertTrue(move(b));
 		idle(1000);
-		assertTrue(b.game.getPile().size() > pile);
+		assertEquals(hand - 1, b.game.getPlayer().getHand().size());
 	}
 
 	static LifetimeStats stats(String key) {
