@@ -3,9 +3,9 @@ package model;
 import android.content.SharedPreferences;
 
 import countutils.CardCountData;
+import countutils.PointerChecker;
 
 import java.io.Serializable;
-import java.util.ArrayList;
 import java.util.Observable;
 
 /**
@@ -63,25 +63,6 @@ public class Score extends Observable implements Serializable {
         return pts;
     }
 
-    /**
-     * Fifteens 2 each, a flush one per card, nobs 1, pairs 2/6/12 by group size, runs their
-     * length.
-     */
-    private static int points(CardCountData data) {
-        int pts = 0;
-        if (data.getFifteens() != null) pts += data.getFifteens().size() * 2;
-        if (data.getFlush() != null) pts += data.getFlush().size();
-        if (data.getKnobs() != null) pts += 1;
-        for (ArrayList<Card> pair : data.getPairs()) {
-            int n = pair.size();
-            pts += n * (n - 1);
-        }
-        for (ArrayList<Card> run : data.getRuns()) {
-            pts += run.size();
-        }
-        return pts;
-    }
-
     private void addPeg(int pts) {
         score += pts;
         pegPoints += pts;
@@ -127,7 +108,7 @@ public class Score extends Observable implements Serializable {
      * only records the points the owner overlooked.
      */
     public void addCountPoints(CardCountData data, HAND_TYPE type) {
-        int pts = points(data);
+        int pts = PointerChecker.getPointsFromCardCountData(data);
         switch (type) {
             case HAND:
                 handPoints += pts;

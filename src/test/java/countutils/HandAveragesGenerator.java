@@ -2,7 +2,6 @@ package countutils;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.ArrayList;
 
 import model.Card;
 import model.Hand;
@@ -27,7 +26,7 @@ public class HandAveragesGenerator {
                         int total = 0;
                         for (int s = 0; s < 52; s++) {
                             if (s != i && s != j && s != k && s != l) {
-                                total += points(new CribCardCount(hand, card(s), false, "").getCardCounts());
+                                total += PointerChecker.getPointsFromCardCountData(new CribCardCount(hand, card(s), false, "").getCardCounts());
                             }
                         }
                         out[index++] = (byte) Math.round(total / 48.0 * 255 / 29);
@@ -39,16 +38,5 @@ public class HandAveragesGenerator {
 
     static Card card(int hash) {
         return new Card(hash % 13 + 1, hash / 13, false);
-    }
-
-    /**
-     * The rule of PointerChecker.getPointsFromCardCountData.
-     */
-    static int points(CardCountData data) {
-        int pts = data.getFifteens().size() * 2 + (data.getKnobs() == null ? 0 : 1);
-        if (data.getFlush() != null) pts += data.getFlush().size();
-        for (ArrayList<Card> pair : data.getPairs()) pts += pair.size() == 2 ? 2 : pair.size() == 3 ? 6 : 12;
-        for (ArrayList<Card> run : data.getRuns()) pts += run.size();
-        return pts;
     }
 }
