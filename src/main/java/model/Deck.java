@@ -59,34 +59,22 @@ public class Deck extends Observable implements CardsInterface {
     }
 
     /**
-     * Same key scheme as Hand.save, under "deck" + Id.
+     * Saved as a Hand under "deck" + Id.
      */
     public void save(SharedPreferences saver, String Id) {
-        SharedPreferences.Editor editor = saver.edit();
-        String saveId = "deck" + Id;
-        editor.putInt(saveId + "size", deck.size());
-        for (int i = 0; i < deck.size(); i++) {
-            Card c = deck.get(i);
-            editor.putInt(saveId + "value" + i, c.getValue());
-            editor.putInt(saveId + "suit" + i, c.getSuit());
-            editor.putBoolean(saveId + "visible" + i, c.getVisibility());
-        }
-        editor.apply();
+        Hand h = new Hand();
+        h.addCardAll(deck);
+        h.save(saver, "deck" + Id);
     }
 
     /**
-     * Without a stored size the deck is left as it is. Observers are not notified.
+     * Without a saved deck the deck is left as it is. Observers are not notified.
      */
     public void load(SharedPreferences saver, String id) {
-        String saveId = "deck" + id;
-        if (saver.contains(saveId + "size")) {
-            deck.clear();
-            int size = saver.getInt(saveId + "size", 0);
-            for (int i = 0; i < size; i++) {
-                deck.add(new Card(saver.getInt(saveId + "value" + i, 1),
-                        saver.getInt(saveId + "suit" + i, 1),
-                        saver.getBoolean(saveId + "visible" + i, false)));
-            }
+        Hand h = new Hand();
+        h.load(saver, "deck" + id);
+        if (h.size() > 0) {
+            deck = h.arrayListCopy();
         }
     }
 

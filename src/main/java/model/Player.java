@@ -365,13 +365,8 @@ public class Player implements CribIndicator {
         playedHand.save(saver, saveId + "played");
         throwQ.save(saver, saveId + "throwq");
         score.save(saver, saveId);
+        (cut == null ? new Hand() : new Hand(cut)).save(saver, saveId + "cut");
         SharedPreferences.Editor editor = saver.edit();
-        editor.remove(saveId + "cutvalue");
-        if (cut != null) {
-            editor.putInt(saveId + "cutvalue", cut.getValue());
-            editor.putInt(saveId + "cutsuit", cut.getSuit());
-            editor.putBoolean(saveId + "cutvisible", cut.getVisibility());
-        }
         editor.putBoolean(saveId + "dealer", isDealer);
         editor.putBoolean(saveId + "firstdealer", isFirstDealer);
         editor.putInt(saveId + "turnstate", turnState.ordinal());
@@ -400,11 +395,9 @@ public class Player implements CribIndicator {
         playedHand.load(saver, saveId + "played");
         throwQ.load(saver, saveId + "throwq");
         score.load(saver, saveId);
-        cut = null;
-        if (saver.contains(saveId + "cutvalue")) {
-            cut = new Card(saver.getInt(saveId + "cutvalue", 1), saver.getInt(saveId + "cutsuit", 1),
-                    saver.getBoolean(saveId + "cutvisible", false));
-        }
+        Hand cutHand = new Hand();
+        cutHand.load(saver, saveId + "cut");
+        cut = cutHand.getCard(0);
         isDealer = saver.getBoolean(saveId + "dealer", false);
         isFirstDealer = saver.getBoolean(saveId + "firstdealer", false);
         turnState = TurnState.values()[saver.getInt(saveId + "turnstate", TurnState.OVER.ordinal())];
