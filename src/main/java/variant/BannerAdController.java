@@ -18,7 +18,7 @@ public class BannerAdController {
 	static final String NEW_VERSION_PACKAGE = "com.grandpascribbage.free";
 
 	static final int[] MORE_APPS_IDS = new int[]
-			{ R.id.more_apps_paid, R.id.more_apps_cccp, R.id.cccp_button, R.id.gc_paid_button };
+			{ R.id.more_apps_paid, R.id.more_apps_cccp };
 
 	/**
 	 * Called last in onCreate of the screens that carry a banner.
@@ -33,14 +33,14 @@ public class BannerAdController {
 	}
 
 	/**
-	 * The paid buttons name the paid app, the cccp buttons the new free version.
+	 * The paid button names the paid app, the cccp button the new free version.
 	 */
 	public static void onMoreAppsClicked(Activity activity, int viewId) {
 		String packageName;
-		if(viewId == R.id.more_apps_paid || viewId == R.id.gc_paid_button) {
+		if(viewId == R.id.more_apps_paid) {
 			packageName = PAID_PACKAGE;
 		}
-		else if(viewId == R.id.more_apps_cccp || viewId == R.id.cccp_button) {
+		else if(viewId == R.id.more_apps_cccp) {
 			packageName = NEW_VERSION_PACKAGE;
 		}
 		else {
