@@ -37,23 +37,23 @@ public class StatsServer {
     /** Longest ranking list per stat. */
     private static final int TOP_COUNT = 10;
     /**
-     * One row per difficulty and period: request keys (the first set one is taken), result keys,
-     * the suffix of the player's public id (as PrideRixActivity builds it) and the games a player
-     * needs in that period to be ranked by ratios and averages.
+     * One row per difficulty and period: request key, result key, the suffix of the player's
+     * public id (as PrideRixActivity builds it) and the games a player needs in that period to be
+     * ranked by ratios and averages.
      */
     private static final String[][] SLOTS = {
-            {"easyStats", "", "easy", "", "_easy_all_time", "30"},
-            {"easyDaily", "", "easyDaily", "", "_easy_daily", "2"},
-            {"easyWeekly", "", "easyWeekly", "", "_easy_weekly", "5"},
-            {"easyMonthly", "", "easyMonthly", "", "_easy_monthly", "15"},
-            {"medStats", "", "medium", "", "_med_all_time", "30"},
-            {"mediumDaily", "medDaily", "medDaily", "mediumDaily", "_med_daily", "2"},
-            {"mediumWeekly", "medWeekly", "medWeekly", "mediumWeekly", "_med_weekly", "5"},
-            {"mediumMonthly", "medMonthly", "medMonthly", "mediumMonthly", "_med_monthly", "15"},
-            {"hardStats", "", "hard", "", "_hard_all_time", "30"},
-            {"hardDaily", "", "hardDaily", "", "_hard_daily", "2"},
-            {"hardWeekly", "", "hardWeekly", "", "_hard_weekly", "5"},
-            {"hardMonthly", "", "hardMonthly", "", "_hard_monthly", "15"}};
+            {"easyStats", "easy", "_easy_all_time", "30"},
+            {"easyDaily", "easyDaily", "_easy_daily", "2"},
+            {"easyWeekly", "easyWeekly", "_easy_weekly", "5"},
+            {"easyMonthly", "easyMonthly", "_easy_monthly", "15"},
+            {"medStats", "medium", "_med_all_time", "30"},
+            {"mediumDaily", "medDaily", "_med_daily", "2"},
+            {"mediumWeekly", "medWeekly", "_med_weekly", "5"},
+            {"mediumMonthly", "medMonthly", "_med_monthly", "15"},
+            {"hardStats", "hard", "_hard_all_time", "30"},
+            {"hardDaily", "hardDaily", "_hard_daily", "2"},
+            {"hardWeekly", "hardWeekly", "_hard_weekly", "5"},
+            {"hardMonthly", "hardMonthly", "_hard_monthly", "15"}};
     /**
      * PrideRix list name, PrideRixData field, and "min" for the stats that need the minimum games.
      */
@@ -183,11 +183,7 @@ public class StatsServer {
     private void storeStats(User user, String body) throws IOException {
         PrideRixRequest request = factory.fromString(body, PrideRixRequest.class);
         for (String[] slot : SLOTS) {
-            Object data = request.get(slot[0]);
-            if (data == null && !slot[1].isEmpty()) {
-                data = request.get(slot[1]);
-            }
-            user.stats.put(slot[4], (PrideRixData) data);
+            user.stats.put(slot[2], (PrideRixData) request.get(slot[0]));
         }
     }
 
@@ -198,10 +194,10 @@ public class StatsServer {
             for (final String[] stat : STATS) {
                 List<User> ranked = new ArrayList<>();
                 for (User user : users.values()) {
-                    PrideRixData data = user.stats.get(slot[4]);
+                    PrideRixData data = user.stats.get(slot[2]);
                     // A period without games is sent with only its difficulty set.
                     if (data != null && data.getGamesPlayed() != null && data.get(stat[1]) != null
-                            && (stat[2].isEmpty() || data.getGamesPlayed() >= Integer.parseInt(slot[5]))) {
+                            && (stat[2].isEmpty() || data.getGamesPlayed() >= Integer.parseInt(slot[3]))) {
                         ranked.add(user);
                     }
                 }
@@ -209,7 +205,7 @@ public class StatsServer {
                 List<CloudStat> list = new ArrayList<>();
                 for (User user : ranked.subList(0, Math.min(TOP_COUNT, ranked.size()))) {
                     Number value = value(user, slot, stat);
-                    list.add(new CloudStat().setCloudStatDataId(user.data.getPerDeviceId() + slot[4])
+                    list.add(new CloudStat().setCloudStatDataId(user.data.getPerDeviceId() + slot[2])
                             .setNickname(user.data.getNickName())
                             .setStat(value instanceof Double ? String.format(Locale.US, "%.4f", value) : value.toString()));
                 }
@@ -217,16 +213,13 @@ public class StatsServer {
                     prideRix.set(stat[0], list);
                 }
             }
-            result.set(slot[2], prideRix);
-            if (!slot[3].isEmpty()) {
-                result.set(slot[3], prideRix);
-            }
+            result.set(slot[1], prideRix);
         }
         return result;
     }
 
     private static Number value(User user, String[] slot, String[] stat) {
-        return (Number) user.stats.get(slot[4]).get(stat[1]);
+        return (Number) user.stats.get(slot[2]).get(stat[1]);
     }
 
     private void countPoll(String choice) {
