@@ -51,7 +51,7 @@ public class Card implements Serializable {
     }
 
     /**
-     * Rank and suit letters, e.g. "10H" or "QS".
+     * Rank and suit letters, e.g. "TH" (ten of hearts) or "QS".
      */
     public String toAbbvString() {
         return "0A23456789TJQK".charAt(value) + "" + "SHDC".charAt(suit);

@@ -23,7 +23,6 @@ import com.dramelio.backend.StatsServer;
 import dramelio.R;
 
 import java.io.IOException;
-import java.net.ServerSocket;
 import java.net.URI;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -45,14 +44,9 @@ public class PrideRixActivityTest {
 
 	/**
 	 * Starts the stats server stand-in on the port of stats.root.url (the pom sets it for all
-	 * tests, before END_POINT_URL reads it; a run without it takes a free port).
+	 * tests, before END_POINT_URL reads it).
 	 */
 	static StatsServer startServer() throws IOException {
-		if (System.getProperty("stats.root.url") == null) {
-			try (ServerSocket s = new ServerSocket(0)) {
-				System.setProperty("stats.root.url", "http://127.0.0.1:" + s.getLocalPort() + "/_ah/api/");
-			}
-		}
 		StatsServer server = new StatsServer(URI.create(System.getProperty("stats.root.url")).getPort());
 		server.start();
 		return server;
