@@ -517,6 +517,7 @@ public class CribActivity extends Activity implements ManualCountView.ManualCoun
      * games update the switcheroo stats and move the id from saved to played.
      */
     public void launchStats() {
+        gameInProgress = false;
         MainActivity.selectEvent(this, "Game Result", game.getPlayer().getRawScore() + " - " + game.getPone().getRawScore());
         MainActivity.scoreEvent(this, game.getPlayer().getRawScore(), difficulty.ordinal());
         saveGame(false, false, false, false, difficulty, gameVariant);

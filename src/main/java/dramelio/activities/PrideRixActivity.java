@@ -964,7 +964,7 @@ public class PrideRixActivity extends FragmentActivity
             // This client carries the signed-in account's token and replaces the one built in
             // init.
             BasicStatsApi.Builder builder = new BasicStatsApi.Builder(AndroidHttp.newCompatibleTransport(), new AndroidJsonFactory(), credential)
-                    .setRootUrl(MainActivityStatics.END_POINT_URL);
+                    .setRootUrl(System.getProperty("stats.root.url", "https://cribbage-stats.example/_ah/api/"));
             myApiService = builder.build();
             value = true;
         }
@@ -987,7 +987,7 @@ public class PrideRixActivity extends FragmentActivity
                         v.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                     }
                     BasicStatsApi.Builder builder = new BasicStatsApi.Builder(AndroidHttp.newCompatibleTransport(), new AndroidJsonFactory(), null)
-                            .setRootUrl(MainActivityStatics.END_POINT_URL);
+                            .setRootUrl(System.getProperty("stats.root.url", "https://cribbage-stats.example/_ah/api/"));
                     myApiService = builder.build();
                     if (perDeviceId == -1) {
                         startAddNickNameFlow();

@@ -286,6 +286,20 @@ public class CribActivityTest {
 		assertEquals(0, b.game.getPlayer().getRawScore() + b.game.getPone().getRawScore());
 	}
 
+	/** Back on the stats panel leaves the same save as Done: a rematch, not a game to count again. */
+	@Test
+	public void backOnTheStatsPanelLeavesARematch() {
+		ActivityController<? extends CribActivity> ac = fromMenu(Difficulty.MEDIUM, R.id.MenuButtonNew);
+		CribActivity a = ac.get();
+		play(a, () -> statsShown(a));
+		a.onBackPressed();
+		ac.pause().stop().destroy();
+		MainActivity menu = Robolectric.buildActivity(MainActivity.class).setup().get();
+		assertEquals("Rematch", ((TextView) menu.findViewById(R.id.resumeLabel)).getText().toString());
+		fromMenu(Difficulty.MEDIUM, R.id.MenuButtonNew);
+		assertEquals(1, stats("Kiddomed").getWins() + stats("Kiddomed").getLosses());
+	}
+
 	boolean aiDeals;
 
 	/** The computer's discard of one deal: {hand of six, thrown two}. */
