@@ -124,7 +124,8 @@ public class SwitcherooTest {
 		settings.onBackPressed();
 		CribActivity a = CribActivityTest.fromMenu(Difficulty.EASY, R.id.MenuButtonNew).get();
 		t.play(a, () -> CribActivityTest.statsShown(a));
-		// the rematch is saved with its own hands only
+		// the rematch is saved with its own hands only, under an id (the date to the second) of its own
+		Thread.sleep(1000);
 		a.findViewById(R.id.rematchButtonStats).performClick();
 		Dealt played = new Dealt();
 		t.play(a, () -> played.see(a.game) || CribActivityTest.statsShown(a));
