@@ -4,6 +4,7 @@ import android.content.Context;
 
 import countutils.CribSelector;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -26,8 +27,11 @@ public class CribSelectorTest extends CribSelector {
         // tests.
         InputStream is = this.getClass().getClassLoader().getResourceAsStream("hand_averages");
 		try {
-			byteArray = new byte[is.available()];
-			is.read(byteArray);
+			// Read to the end, however many bytes available() or each read call gives.
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			byte[] buffer = new byte[8192];
+			for (int n; (n = is.read(buffer)) != -1; ) out.write(buffer, 0, n);
+			byteArray = out.toByteArray();
 		} catch (IOException e) {
 			e.printStackTrace();
 		} finally {

@@ -602,7 +602,7 @@ public abstract class PlayerControl implements DeckView.DeckViewListener, HandVi
 				
 			case COUNT_TAKE_BACK_2:
 				player.setTurnState(Player.TurnState.OVER);
-				turnUpdate(Player.TurnState.COUNT_TAKE_BACK);
+				pone.turnUpdate(Player.TurnState.COUNT_TAKE_BACK);
 				break;
 				
 			case COUNT_TAKE_BACK:
@@ -852,8 +852,8 @@ public abstract class PlayerControl implements DeckView.DeckViewListener, HandVi
 				
 					case OUT:
 						score.addLastCard();
-						// Last card point. The dealer goes through COUNT_TAKE_BACK_2, which runs
-						// COUNT_TAKE_BACK on its own side.
+						// Last card point. The dealer goes through COUNT_TAKE_BACK_2, which hands
+						// COUNT_TAKE_BACK to pone, as after a 31.
 						if (player.getIsDealer()) doCheckForWinToast(lastCardMsg(), Player.TurnState.COUNT_TAKE_BACK_2, true, score);
 						else doCheckForWinToast(lastCardMsg(), Player.TurnState.COUNT_TAKE_BACK, true, score);						
 						break;

@@ -188,7 +188,7 @@ public class AutoPlay {
         int run=0;
         int count=0;
         for (int i=0; i < 13; i++) {
-            if (CARD_VALUES[i] + score31 < 32) {
+            if (CARD_VALUES[i + 1] + score31 < 32) {
                 Card c = new Card(i+1, 0, false);
                 if (!pile.contains(c) && !hand.contains(c)) {
                     pile.addCard(c);
@@ -241,14 +241,14 @@ public class AutoPlay {
         int run=0;
         int count=0;
         for (int i=0; i < 13; i++) {
-            if (CARD_VALUES[i] + score31 < 32) {
+            if (CARD_VALUES[i + 1] + score31 < 32) {
                 Card poneCard = new Card(i+1, 1, false);
                 if (!pile.contains(poneCard) &
                         !left.contains(poneCard)) {
                     pile.addCard(poneCard);
                     for (int j = 0; j < left.size(); j++) {
                         Card c = left.getCard(j);
-                        if (CARD_VALUES[i] + score31 + CARD_VALUES[c.getValue()] < 32) {
+                        if (CARD_VALUES[i + 1] + score31 + CARD_VALUES[c.getValue()] < 32) {
                             pile.addCard(c);
                             int r = runPoints(pile);
                             pile.removeCard(c);

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import dramelio.R;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -173,8 +174,8 @@ public class CribSelector {
 		int thrownPts,pts;
 		boolean[] selected;
 		int selectedIndex = 0;
-		// Starting at 0 means that if no keep scores above zero, combination 0 is thrown.
-		int maxPts = 0;
+		// Starting below any score, so the best keep is chosen even when every keep is negative.
+		int maxPts = Integer.MIN_VALUE;
 		for (i=0; i<NUM_COMBOS; i++) {
 			selected = new boolean[6];
 			chosenHand[i] = new Hand();
@@ -244,10 +245,12 @@ public class CribSelector {
         InputStream fis = null;
         try {
             fis = context.getResources().openRawResource(R.raw.hand_averages);
-            // The buffer is sized from available(), and the whole resource is read with a single
-            // read call. If an IOException is thrown, null is returned.
-            data = new byte[fis.available()];
-            fis.read(data);
+            // Read to the end, however many bytes available() or each read call gives. If an
+            // IOException is thrown, null is returned.
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            for (int n; (n = fis.read(buffer)) != -1; ) out.write(buffer, 0, n);
+            data = out.toByteArray();
         } catch(IOException e) {
             e.printStackTrace();
         } finally {
@@ -292,7 +295,7 @@ public class CribSelector {
 	public Hand getAutoSelectCribHardFast(Hand hand, boolean isDealer) {
         Hand discard = new Hand();
 		double avg;
-		double maxPts = 0.;
+		double maxPts = -Double.MAX_VALUE;
 		int selectedIndex = 0;
         // The averages resource is read again on every call.
         byte[] avgBytes = readByteArray();
@@ -345,8 +348,7 @@ public class CribSelector {
                     printer += " - " + thrownPts + " = " + avg;
                 }
 			}
-			// A strict comparison from 0 keeps the first best keep, and keeps combination 0 if
-			// nothing scores above zero.
+			// A strict comparison keeps the first best keep.
 			if (maxPts<avg) {
 				selectedIndex=i;
 				maxPts=avg;
@@ -374,7 +376,7 @@ public class CribSelector {
 		float pts,thrownPts;
 		boolean[] selected;
 		int selectedIndex = 0;
-		float maxPts = 0;
+		float maxPts = -Float.MAX_VALUE;
 		Card upCard;
 		// Deck indexes 0 to 51 minus the six hand cards leaves 46 possible cut cards.
 		ArrayList<Integer> deck = new ArrayList<Integer>(52);
@@ -408,8 +410,9 @@ public class CribSelector {
 			}
 			// Mean hand points over all 46 possible cuts.
 			pts = totalPts/deck.size();
-			int v1=CARD_VALUES[discardHand[i].getCard(0).getValue()];
-			int v2=CARD_VALUES[discardHand[i].getCard(1).getValue()];
+			// Rank 1 to 13 becomes a table index from 0 to 12.
+			int v1=discardHand[i].getCard(0).getValue()-1;
+			int v2=discardHand[i].getCard(1).getValue()-1;
 			if (isDealer) {
 				thrownPts=THROW_TABLE_DEALER[v1][v2]/100f;
 				pts+=thrownPts;

@@ -169,7 +169,8 @@ public class PointerChecker {
 		data.setRuns(runPointsCards(pile));
 		pts += data.getRuns().size();
 		data.setPairs(pairPointCards(pile));
-		pts += data.getPairs().size();
+		// 1, 2 or 3 matching cards make a pair, three or four of a kind: 2, 6 or 12.
+		pts += data.getPairs().size() * (data.getPairs().size() + 1);
 		return pts;
 	}
 

@@ -701,8 +701,8 @@ public class Game {
     }
 
     /**
-     * The game ends once the local player's switcheroo cards run out. On a tie no winner is
-     * declared, but true is still returned, so callers skip finalizeHands and COUNT_DONE.
+     * The game ends once the local player's switcheroo cards run out. On a tie the opponent wins,
+     * as in a rematch.
      */
     private boolean checkForSwitherooEnd() {
         boolean switherooEnd = false;
@@ -712,7 +712,7 @@ public class Game {
 
             if(p1ScoreRaw > p2ScoreRaw) {
                 declareWinner(player);
-            } else if(p1ScoreRaw < p2ScoreRaw) {
+            } else {
                 declareWinner(pone);
             }
             switherooEnd = true;

@@ -171,6 +171,9 @@ public class LifetimeStats implements Serializable {
     private static String getCurrentWeek(Calendar cl) {
         int w = cl.get(Calendar.WEEK_OF_YEAR);
         int y = cl.get(Calendar.YEAR);
+        // A week that spans New Year takes the year it is numbered in.
+        if (w == 1 && cl.get(Calendar.MONTH) == Calendar.DECEMBER) y++;
+        if (w > 50 && cl.get(Calendar.MONTH) == Calendar.JANUARY) y--;
         return w + "_" + y + "_week";
     }
     private static String getCurrentMonth(Calendar cl) {
@@ -368,8 +371,10 @@ public class LifetimeStats implements Serializable {
         shortDate = StatsSaver.getString("short_date", pendingShortDate);
 
         SharedPreferences.Editor StatsEditor = StatsSaver.edit();
+        boolean migrated = StatsSaver.contains("migratedCribDistrubion");
         StatsEditor.clear();
         StatsEditor.putString("short_date", shortDate);
+        if (migrated) StatsEditor.putBoolean("migratedCribDistrubion", true);
 
         StatsEditor.putInt(BEST_PEG, bestPeg);
         StatsEditor.putInt(BEST_HAND, bestHand);

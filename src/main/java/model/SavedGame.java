@@ -87,9 +87,16 @@ public class SavedGame {
 
     public static void remove(Context c, String gameId) {
         SharedPreferences sp = getSavedGamePreferences(c);
-        if (sp.contains(gameId)) {
-            sp.edit().remove(gameId).apply();
+        SharedPreferences.Editor editor = sp.edit();
+        String[] fields = {IS_UI_1ST_DEAL_KEY, DIFFICULTY_KEY, VARIANT_KEY, SCORE_UI_KEY, SCORE_AI_KEY, HANDS_UI_KEY, HANDS_AI_KEY, START_CARD_KEY};
+        // Score.save puts its own prefix in front of the game's key, so the key is looked for
+        // anywhere in the stored name.
+        for (String key : sp.getAll().keySet()) {
+            for (String field : fields) {
+                if (key.contains(SAVED_GAME_KEY + gameId + field)) editor.remove(key);
+            }
         }
+        editor.apply();
     }
 
     public static void save(CribActivity ca, Context c, Game game) {

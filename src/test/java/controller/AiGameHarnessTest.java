@@ -7,10 +7,14 @@ import android.content.Context;
 
 import dramelio.activities.MainActivity.Difficulty;
 
+import countutils.CardCountPegData;
+import countutils.PointerChecker;
+
 import java.lang.reflect.Method;
 
 import model.Card;
 import model.Hand;
+import model.Score31;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +57,25 @@ public class AiGameHarnessTest {
     }
 
     /**
+     * A pone with a weak hand still throws the least bad pair, not the last two cards; the full
+     * hard selection reads its crib table by rank.
+     */
+    @Test
+    public void theDiscardIsTheBestKeepWhateverItsSign() {
+        CribSelectorTest cs = new CribSelectorTest(ctx);
+        // 9D QS 8C KS 3D 4H: every keep nets below zero for the pone
+        Hand weak = hand(9, 2, 12, 0, 8, 3, 13, 0, 3, 2, 4, 1);
+        Hand easy = cs.getAutoSelectCribEasy(weak, false);
+        assertTrue(easy.contains(new Card(13, 0, false)) && easy.contains(new Card(4, 1, false)));
+        for (Hand thrown : new Hand[]{cs.getAutoSelectCribHardFast(weak, false), cs.getAutoSelectCribHard(weak, false)}) {
+            assertTrue(thrown.contains(new Card(12, 0, false)) && thrown.contains(new Card(13, 0, false)));
+        }
+        // TS 7D TH 4H JC 7H: the crib table's jack row, as the fast selection reads it
+        Hand thrown = cs.getAutoSelectCribHard(hand(10, 0, 7, 2, 10, 1, 4, 1, 11, 3, 7, 1), false);
+        assertTrue(thrown.contains(new Card(4, 1, false)) && thrown.contains(new Card(11, 3, false)));
+    }
+
+    /**
      * Scripted deals, both sides on Easy: fifteens, pairs, runs of 3 and 4, 31 for 2, go and last
      * card for 1.
      */
@@ -72,5 +95,9 @@ public class AiGameHarnessTest {
         g.runTest(hand(9, 1, 8, 1, 2, 0, 10, 0), hand(10, 2, 8, 0, 10, 3, 7, 0));
         assertEquals(4, g.p1.score.getScore());
         assertEquals(4, g.p2.score.getScore());
+        // the cards of three sevens pegged are worth 6
+        Score31 count = new Score31();
+        count.setScore(21);
+        assertEquals(6, PointerChecker.buildPegPointCards(new CardCountPegData(), hand(7, 0, 7, 1, 7, 2), count, false));
     }
 }

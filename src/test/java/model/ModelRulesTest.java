@@ -153,6 +153,15 @@ public class ModelRulesTest {
         assertEquals(1, s.getScoreDistribution()[29]);
         assertEquals(1, s.getCribDistribution()[0]);
         assertEquals(29f, s.getAverageHand(), 0);
+
+        // the crib distribution is zeroed once per stats file, not again after a game is saved
+        LifetimeStats stats = new LifetimeStats("Kiddo", RuntimeEnvironment.getApplication());
+        stats.LoadStats();
+        stats.performMigration();
+        stats.SaveStatsClearExpired(s);
+        stats.performMigration();
+        stats.LoadStats();
+        assertEquals(1, stats.getScoreAndCribDistribution(0));
     }
 
     /**

@@ -152,7 +152,7 @@ public class SwitcherooTest {
 		CribActivity b = Robolectric.buildActivity(CribActivityPort.class, intent).setup().get();
 		assertEquals(!sg.isUiFirstDealer, b.game.getPlayer().getIsFirstDealer());
 		Dealt replay = new Dealt();
-		playReplay(b, replay);
+		playReplay(b, replay, false);
 		int n = replay.ui.size();
 		assertEquals(sortedAll(sg.aiHands).subList(0, n), replay.ui);
 		assertEquals(sortedAll(sg.uiHands).subList(0, n), replay.ai);
@@ -214,18 +214,23 @@ public class SwitcherooTest {
 		for (int i = min; i <= SavedGame.MAX_SAVED_GAMES_PER + 1; i++) saveAs(a, "g" + i);
 		assertEquals("g" + (SavedGame.MAX_SAVED_GAMES_PER + 1), saved().get(0));
 		assertFalse(saved().contains("g0"));
+		assertEquals(0, SavedGame.getSavedGamePreferences(c).getAll().keySet().stream().filter(k -> k.contains("saved_gameg0")).count());
 	}
 
-	/** Plays the replay b to its end; a tie declares no winner, so the last count is kept from tying. */
-	void playReplay(CribActivity b, Dealt dealt) {
+	/** Plays the replay b to its end, with pegs added before the last count so that it ends in a tie, or not. */
+	void playReplay(CribActivity b, Dealt dealt, boolean tie) {
+		boolean[] pegged = {false};
 		t.play(b, () -> {
 			Game g = b.game;
 			dealt.see(g);
 			Player p = g.getPlayer(), o = g.getPone();
-			if (p.getSwitcherooCards().isEmpty() && b.layoutManager.getCountView().getVisibility() == View.VISIBLE) {
+			if (!pegged[0] && p.getSwitcherooCards().isEmpty() && b.layoutManager.getCountView().getVisibility() == View.VISIBLE) {
 				int pone = PointerChecker.getPointsFromCardCountData(g.getNonCribCount());
 				int dealer = PointerChecker.getPointsFromCardCountData(g.getCribHandCount()) + PointerChecker.getPointsFromCardCountData(g.getCribCount());
-				if (p.getRawScore() + (p.getIsDealer() ? dealer : pone) == o.getRawScore() + (p.getIsDealer() ? pone : dealer)) o.getScore().addGo();
+				int lead = p.getRawScore() + (p.getIsDealer() ? dealer : pone) - o.getRawScore() - (p.getIsDealer() ? pone : dealer);
+				if (tie) (lead > 0 ? o : p).getScore().addPegPoints(new int[]{Math.abs(lead)});
+				else if (lead == 0) o.getScore().addGo();
+				pegged[0] = true;
 			}
 			return switcherooStatsShown(b);
 		});
@@ -245,15 +250,15 @@ public class SwitcherooTest {
 		LifetimeStats ui = LifetimeStatsSwitcheroo.getStatsDifVar(c, "Kiddo", Difficulty.EASY, GameVariant.AUTO_COUNT, false);
 
 		CribActivity b = Robolectric.buildActivity(CribActivityPort.class, replayIntent("one hand")).setup().get();
-		playReplay(b, new Dealt());
+		playReplay(b, new Dealt(), true);
 		Player p = b.game.getPlayer(), o = b.game.getPone();
-		Player winner = p.getRawScore() > o.getRawScore() ? p : o;
-		assertTrue(p.getRawScore() < 121 && o.getRawScore() < 121);
-		assertEquals(Player.TurnState.GAME_WINNER, winner.getTurnState());
+		// a tie ends the game too: counted as a tie, with the opponent's turn state as in a rematch
+		assertTrue(p.getRawScore() == o.getRawScore() && p.getRawScore() < 121);
+		assertEquals(Player.TurnState.GAME_WINNER, o.getTurnState());
 		assertEquals(Collections.singletonList("left"), saved());
 		ui.LoadStats();
-		assertEquals(winner == p ? 1 : 0, ui.getWins());
-		assertEquals(1, ui.getWins() + ui.getLosses());
+		assertEquals(1, ui.getTies());
+		assertEquals(0, ui.getWins() + ui.getLosses());
 
 		// a replay left for a new game counts as lost
 		ActivityController<CribActivityPort> left = Robolectric.buildActivity(CribActivityPort.class, replayIntent("left")).setup();
@@ -263,6 +268,6 @@ public class SwitcherooTest {
 		assertEquals(Collections.emptyList(), saved());
 		assertTrue(SavedGameIds.getPlayedSavedGameIds(c).easy.auto.ids.contains("left"));
 		ui.LoadStats();
-		assertEquals(2, ui.getWins() + ui.getLosses());
+		assertEquals(1, ui.getLosses());
 	}
 }
