@@ -182,6 +182,9 @@ public class CribActivity extends Activity implements ManualCountView.ManualCoun
                 loaded = false;
             } else {
                 game = new Game(currentGameId, p1Name, p2Name, saver, gamespeed, this);
+                // The saved game keeps its own difficulty and variant, whatever the menu now sends.
+                difficulty = Difficulty.values()[game.getIntDifficulty()];
+                gameVariant = game.getGameVariant();
                 loaded = true;
             }
         } catch (Exception e) {
@@ -216,7 +219,7 @@ public class CribActivity extends Activity implements ManualCountView.ManualCoun
     /**
      * Writes the cloud stats four times: all-time, daily, weekly and monthly.
      */
-    private void savePrideRix() {
+    private void savePrideRix(Difficulty difficulty, GameVariant gameVariant) {
         boolean isCloudSave = true;
         saveGame(isCloudSave, false, false, false, difficulty, gameVariant);
         saveGame(isCloudSave, true, false, false, difficulty, gameVariant);
@@ -491,9 +494,12 @@ public class CribActivity extends Activity implements ManualCountView.ManualCoun
                 Game lastGame = new Game(currentGameId, p1Name, p2Name, saver, gamespeed, this);
                 game = lastGame;
                 lastGame.finalizeForceLoss();
-                MainActivity.scoreEvent(this, game.getPlayer().getRawScore(), difficulty.ordinal());
+                // The loss is kept under the abandoned game's own difficulty and variant, not
+                // under the new game's.
+                Difficulty lostDifficulty = Difficulty.values()[lastGame.getIntDifficulty()];
+                MainActivity.scoreEvent(this, game.getPlayer().getRawScore(), lostDifficulty.ordinal());
                 MainActivity.selectEvent(this, "Force Loss", game.getPlayer().getRawScore() + " - " + game.getPone().getRawScore());
-                saveGame(false, false, false, false, difficulty, gameVariant);
+                saveGame(false, false, false, false, lostDifficulty, lastGame.getGameVariant());
                 if (lastGame.getGameType() == GameType.SWITCHEROO) {
                     Context c = getApplicationContext();
                     SavedGame sg = SavedGame.load(getApplicationContext(), currentGameId);
@@ -502,7 +508,7 @@ public class CribActivity extends Activity implements ManualCountView.ManualCoun
                     SavedGameIds.removeSavedGameId(c, currentGameId, lastGame);
                     SavedGameIds.addPlayedSavedGameId(c, currentGameId, lastGame);
                 } else if (lastGame.getGameType() == GameType.NORMAL) {
-                    savePrideRix();
+                    savePrideRix(lostDifficulty, lastGame.getGameVariant());
                 }
                 game = temp;
             }
@@ -522,7 +528,7 @@ public class CribActivity extends Activity implements ManualCountView.ManualCoun
         MainActivity.scoreEvent(this, game.getPlayer().getRawScore(), difficulty.ordinal());
         saveGame(false, false, false, false, difficulty, gameVariant);
         if (game.getGameType() == GameType.NORMAL) {
-            savePrideRix();
+            savePrideRix(difficulty, gameVariant);
 
             SharedPreferences savePreferences = getSavePreferences();
             // The flag is true when the pone won this game.

@@ -257,7 +257,7 @@ public class CribActivityTest {
 
 		String before = state(a);
 		ac.pause().stop().destroy();
-		CribActivity b = fromMenu(Difficulty.EASY, R.id.MenuButtonResume).get();
+		CribActivity b = fromMenu(Difficulty.HARD, R.id.MenuButtonResume).get();
 		idle(1000);
 		assertEquals(before, state(b));
 		assertScoresShown(b);
@@ -265,6 +265,8 @@ public class CribActivityTest {
 		assertTrue(move(b));
 		idle(1000);
 		assertEquals(hand - 1, b.game.getPlayer().getHand().size());
+		play(b, () -> statsShown(b));
+		assertEquals(1, stats("Kiddo").getWins() + stats("Kiddo").getLosses());
 	}
 
 	static LifetimeStats stats(String key) {
@@ -280,9 +282,12 @@ public class CribActivityTest {
 		play(a, () -> a.game.getPlayer().getHand().size() == 6);
 		ac.pause().stop().destroy();
 		assertEquals(0, stats("Kiddomed").getLosses());
-		CribActivity b = fromMenu(Difficulty.MEDIUM, R.id.MenuButtonNew).get();
+		CribActivity b = fromMenu(Difficulty.HARD, R.id.MenuButtonNew).get();
 		assertEquals(1, stats("Kiddomed").getLosses());
 		assertEquals(1, stats("Grandpamed").getWins());
+		assertEquals(1, stats("KiddomedAUTO_COUNT").getLosses());
+		assertEquals(0, stats("Kiddohard").getLosses());
+		assertEquals(Difficulty.HARD.ordinal(), b.game.getIntDifficulty());
 		assertEquals(0, b.game.getPlayer().getRawScore() + b.game.getPone().getRawScore());
 	}
 
