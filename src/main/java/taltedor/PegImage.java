@@ -75,8 +75,11 @@ public class PegImage extends ImageView implements Comparable<PegImage> {
 
         Bitmap resizedBitmap = Bitmap.createBitmap(
                 bm, 0, 0, width, height, matrix, false);
-        // The source bitmap is recycled, so callers must not use bm afterwards.
-        bm.recycle();
+        // The source bitmap is recycled, so callers must not use bm afterwards. An identity
+        // scale returns bm itself, which is then kept.
+        if (resizedBitmap != bm) {
+            bm.recycle();
+        }
 
         return resizedBitmap;
     }

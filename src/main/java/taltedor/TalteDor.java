@@ -629,7 +629,7 @@ public class TalteDor extends RelativeLayout implements Observer {
 		setRow(rowPeg2a, rowPeg2b, startCol, startHole, 87, 121, 15, 21, true);
 
 		setLandArc2(startCol, row3c, row2a, row3b, row2b);
-		setPegArc2Land(startCol, (row3a + row2c)/2);
+		setPegArc2Land((row3a + row2c)/2, startCol);
 		setRow(rowPeg3a, rowPeg3b, startCol, startHole, 81, 47, 14, 8, false);
 
 		//Sets border and also ends arcs for Land

@@ -125,6 +125,10 @@ public abstract class CardsView extends RelativeLayout implements View.OnTouchLi
 	 * Private copy of the enableDrop state (used to save/restore state).
 	 */
 	boolean enableDropPrevious = false;
+	/**
+	 * True from a spread or collapse until its restore, so a second one keeps the saved state.
+	 */
+	boolean previousStateSaved = false;
 	
 	/**
 	 * Collapse or spread the hand (All cards displayed vs just partial cards).
@@ -513,6 +517,7 @@ public abstract class CardsView extends RelativeLayout implements View.OnTouchLi
 			reorderAnime = new AnimatorSet();
 			reorderAnime.playTogether(asl.toArray(new AnimatorSet[asl.size()]));
 			reorderAnime.addListener(getAnimListener(id));
+			animationInProgress = true;
 			reorderAnime.start();
 		} else {		// No visible movement but still want the onCollapse or onSpread to fire
 			// Nothing moved, so the event fires 600 ms later instead; spread and collapse rely on
@@ -548,10 +553,14 @@ public abstract class CardsView extends RelativeLayout implements View.OnTouchLi
 		}
 	}
 	
-	// Must be paired with restorePreviousState, which fireEvent runs only for ids 3 and 4.
+	// Must be paired with restorePreviousState, which fireEvent runs only for ids 3 and 4. A call
+	// while an earlier spread or collapse is unrestored keeps that one's saved state.
 	private void setPreviousState() {
-		enableTouchPrevious = enableTouch;
-		enableDropPrevious = enableDrop;
+		if (!previousStateSaved) {
+			enableTouchPrevious = enableTouch;
+			enableDropPrevious = enableDrop;
+			previousStateSaved = true;
+		}
 		enableTouch = false;
 		enableDrop = false;
 	}
@@ -559,6 +568,7 @@ public abstract class CardsView extends RelativeLayout implements View.OnTouchLi
 	private void restorePreviousState() {
 		enableTouch = enableTouchPrevious;
 		enableDrop = enableDropPrevious;
+		previousStateSaved = false;
 	}
 	
 	/**
@@ -655,15 +665,16 @@ public abstract class CardsView extends RelativeLayout implements View.OnTouchLi
 
 			switch (event.getAction()) {
 			case MotionEvent.ACTION_DOWN:
+				// Only one card drags at a time; a second down is refused before it can move the
+				// drag's origin.
+				if (dragInProgress) {
+					return false;
+				} 
 				x_orig = view.getX();
 				y_orig = view.getY();
 				startx = event.getRawX();
 				starty = event.getRawY();
 				view.bringToFront();
-				// Only one card drags at a time; a second down is refused.
-				if (dragInProgress) {
-					return false;
-				} 
 				dragInProgress = true;
 				break;
 			case MotionEvent.ACTION_MOVE:

@@ -44,8 +44,9 @@ public class GlowImage extends ImageView {
   }
 
   private void init () {
-    // The image must be a BitmapDrawable. Any other drawable fails the cast, and a missing one
-    // fails on getBitmap.
+    // The image must be a BitmapDrawable. Any other drawable fails the cast. A view made in code
+    // has none yet, and is left as it is.
+    if (getDrawable() == null) return;
     Bitmap myBitmap = ((BitmapDrawable) getDrawable()).getBitmap();
     Bitmap newBitmap = addGradient(myBitmap);
     this.setImageDrawable(new BitmapDrawable(getResources(), newBitmap));
