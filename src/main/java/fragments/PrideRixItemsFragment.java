@@ -101,8 +101,10 @@ public class PrideRixItemsFragment extends Fragment {
         ll.addView(prideRixItem);
 
         boolean hasStats = (statsRankings != null);
-        // With no rankings, setData receives a null id.
+        // With no rankings, setData receives a null id, and an empty record stands in so the
+        // getters below return null.
         if (hasStats) basicStatsId = statsRankings.getPublicId(); else basicStatsId = null;
+        if (!hasStats) statsRankings = new PrideRixData();
 
         if (prideRix != null) {
             // Labels must match PrideRixActivity.sortOrdersLabels exactly. Any unmatched label

@@ -1,6 +1,7 @@
 package prideRix;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -108,6 +109,7 @@ public class PrideRixItem  extends LinearLayout {
         tv.setGravity(Gravity.CENTER);
         tv.setText(data);
         tv.setTextAppearance(getContext(),  android.R.style.TextAppearance_Small);
+        tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         // Header cells ignore itsMe and textColor.
         if (header == true){
             tv.setTextColor(getResources().getColor(R.color.blue_text));

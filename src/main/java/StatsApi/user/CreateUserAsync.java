@@ -27,9 +27,8 @@ public class CreateUserAsync extends AsyncTask<Pair<CreateUserAsync.CreateUserLi
         try {
             userData = myApiService.createUser().execute();
         } catch (IOException e) {
-            // A failed call yields an empty UserData rather than null. The listener cannot detect
-            // failure with a null check.
-            userData = new UserData();
+            // A failed call yields null, as in the other tasks, so the listener can tell it apart.
+            userData = null;
         }
         return userData;
     }

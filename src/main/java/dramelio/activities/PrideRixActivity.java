@@ -515,6 +515,8 @@ public class PrideRixActivity extends FragmentActivity
                             prideRix, userData.getNickName(), minGames);
                     viewPager = (ViewPager) findViewById(R.id.prideRixPager);
                     viewPager.setAdapter(prideRixPager);
+                    // Each call replaces the listener added by the one before.
+                    viewPager.clearOnPageChangeListeners();
                     viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
                         @Override
                         public void onPageSelected(int position) {
@@ -928,7 +930,7 @@ public class PrideRixActivity extends FragmentActivity
 
     private void setTextDownloadMessage() {
         TextView tv = (TextView) findViewById(R.id.txtViewRankings);
-        String msg = getResources().getString(R.string.prideRixUpload);
+        String msg = getResources().getString(R.string.prideRixDownload);
         msg = msg.replace("{TIME_REMAINING}", getTimeRemaining());
         tv.setText(msg);
     }
