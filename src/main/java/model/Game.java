@@ -701,8 +701,8 @@ public class Game {
     }
 
     /**
-     * The game ends once the local player's switcheroo cards run out. On a tie the opponent wins,
-     * as in a rematch.
+     * The game ends once the local player's switcheroo cards run out. On a tie the opponent is
+     * declared, as in a rematch, and both scores record the tie.
      */
     private boolean checkForSwitherooEnd() {
         boolean switherooEnd = false;
