@@ -33,7 +33,7 @@ public class LifetimeStatsActivityTest {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
-	/** Job 12: opened from the menu, it shows the figures of the menu's difficulty, then of the one chosen. */
+	/** Opened from the menu, it shows the figures of the menu's difficulty, then of the one chosen. */
 	@Test
 	public void showsTheStatsOfTheChosenDifficulty() {
 		stats("Kiddomed", 3, 12);

@@ -58,7 +58,7 @@ public class MainActivityTest {
 		return null;
 	}
 
-	/** Job 1, and README's start command: the menu on the chosen background, drawn to target/menu.png. */
+	/** README's start command: the menu on the chosen background, drawn to target/menu.png. */
 	@Test
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void opensTheMenu() throws Exception {
@@ -85,7 +85,7 @@ public class MainActivityTest {
 		assertEquals(chosen.getPixel(0, 0), shot.getPixel(2, 2));
 	}
 
-	/** Job 2: New starts the game screen with the settings; during a game it asks first. */
+	/** New starts the game screen with the settings; during a game it asks first. */
 	@Test
 	public void newStartsTheGameAndAsksFirstDuringOne() {
 		prefs(GAME_SETTINGS).edit().putInt(GAME_DIFFICULTY, MainActivity.Difficulty.HARD.ordinal())
@@ -111,7 +111,7 @@ public class MainActivityTest {
 		assertTrue(shadowOf(a).getNextStartedActivity().getBooleanExtra(NEW_GAME, false));
 	}
 
-	/** Job 7: Resume is off before any game, reads Resume during one and Rematch after, and reopens the saved game. */
+	/** Resume is off before any game, reads Resume during one and Rematch after, and reopens the saved game. */
 	@Test
 	public void resumeFollowsTheSavedGame() {
 		MainActivity a = open();
@@ -142,7 +142,7 @@ public class MainActivityTest {
 		}
 	}
 
-	/** Job 15 (menu part; AdPollTest checks what reaches the server): the poll shows once after an upgrade, its answer leads to the store. */
+	/** The poll shows once after an upgrade, and its answer leads to the store (AdPollTest checks what reaches the server). */
 	@Test
 	public void pollShowsOnceAfterAnUpgradeAndLeadsToTheStore() throws Exception {
 		StatsServer server = PrideRixActivityTest.startServer();

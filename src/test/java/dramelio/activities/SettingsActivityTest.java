@@ -42,7 +42,7 @@ public class SettingsActivityTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** Job 9: each choice is saved to Game_Settings, Done closes, and the menu honours them. */
+	/** Each choice is saved to Game_Settings, Done closes, and the menu honours them. */
 	@Test
 	public void choicesAreSavedAndTheMenuReadsThemBack() {
 		SettingsActivity s = open();

@@ -39,7 +39,7 @@ public class StatsActivityTest {
 		return s.getResultIntent().getStringExtra(StatsActivity.GAME_STATS_RESULT);
 	}
 
-	/** Job 13: the two scores fill the panel; Rematch and Done return REMATCH / DONE. */
+	/** The two scores fill the panel; Rematch and Done return REMATCH / DONE. */
 	@Test
 	public void showsBothScoresAndReturnsTheButtonPressed() {
 		StatsActivity a = open();
