@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The first commit's AI-against-AI harness, played through the model classes.
+ * The app's AI-against-AI harness (GamePCTest, PCTest, CribSelectorTest), played through the model classes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AiGameHarnessTest {
