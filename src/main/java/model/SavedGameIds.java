@@ -52,18 +52,18 @@ public class SavedGameIds implements Serializable {
         } else {
             edited = ids.remove(gameId, game);
         }
-        boolean z;
+        boolean written;
         if (edited) {
             SharedPreferences.Editor ed = sp.edit();
             Gson gson = new Gson();
             String json = gson.toJson(ids);
             ed.putString(key, json);
             ed.apply();
-            z = true;
+            written = true;
         } else {
-            z = false;
+            written = false;
         }
-        return z;
+        return written;
     }
 
     public static void deleteSavedGameIds(Context c) {
@@ -172,9 +172,9 @@ public class SavedGameIds implements Serializable {
         public ArrayList<String> ids = new ArrayList<>();
 
         public boolean add(String id, Context context) {
-            boolean z;
+            boolean added;
             if (ids.contains(id)) {
-                z = false;
+                added = false;
             } else {
                 int size = ids.size();
                 // Newest first: once the list exceeds MAX_SAVED_GAMES_PER, the last (oldest) entry
@@ -185,21 +185,21 @@ public class SavedGameIds implements Serializable {
                     SavedGame.remove(context, removedId);
                 }
                 ids.add(0, id);
-                z = true;
+                added = true;
             }
-            return z;
+            return added;
         }
 
         public boolean remove(String id) {
-            boolean z;
+            boolean removed;
             // Ids are never stored twice, so removing the first match removes the id.
             if (ids.contains(id)) {
                 ids.remove(id);
-                z = true;
+                removed = true;
             } else {
-                z = false;
+                removed = false;
             }
-            return z;
+            return removed;
         }
     }
 }
