@@ -205,19 +205,19 @@ public class Hand extends Observable implements CardsInterface {
             // "<" keeps the earlier of two equal cards. Cost is O(n²), which is fine for
             // hand-sized lists.
             while (hand.size() > 0) {
-                Card torgb = hand.get(0);
+                Card lowest = hand.get(0);
                 int pos = 0;
                 for (int i = 1; i < hand.size(); i ++){
                     Card c1 = hand.get(i);
-                    if ((c1.getValue() < torgb.getValue() )||
-                        ( (c1.getValue() == torgb.getValue()) && (c1.getSuit() < torgb.getSuit()))
+                    if ((c1.getValue() < lowest.getValue() )||
+                        ( (c1.getValue() == lowest.getValue()) && (c1.getSuit() < lowest.getSuit()))
                             ) {
-                        torgb = c1;
+                        lowest = c1;
                         pos = i;
                     }
                 }
                 hand.remove(pos);
-                newHand.add(torgb);
+                newHand.add(lowest);
             }
             // The field now points to a new list, so lists from earlier arrayListCopy calls keep
             // the old order.
@@ -248,19 +248,19 @@ public class Hand extends Observable implements CardsInterface {
     public void sortBySuit() {
         ArrayList<Card> newHand = new ArrayList<>();
         while (hand.size() > 0) {
-            Card torgb = hand.get(0);
+            Card lowest = hand.get(0);
             int pos = 0;
             for (int i = 1; i < hand.size(); i ++){
                 Card c1 = hand.get(i);
-                if ((c1.getSuit() < torgb.getSuit() )||
-                        ( (c1.getSuit() == torgb.getSuit()) && (c1.getValue() < torgb.getValue()))
+                if ((c1.getSuit() < lowest.getSuit() )||
+                        ( (c1.getSuit() == lowest.getSuit()) && (c1.getValue() < lowest.getValue()))
                         ) {
-                    torgb = c1;
+                    lowest = c1;
                     pos = i;
                 }
             }
             hand.remove(pos);
-            newHand.add(torgb);
+            newHand.add(lowest);
         }
         hand = newHand;
         setChanged();
@@ -278,19 +278,19 @@ public class Hand extends Observable implements CardsInterface {
     public void sortByValue() {
         ArrayList<Card> newHand = new ArrayList<>();
         while (hand.size() > 0) {
-            Card torgb = hand.get(0);
+            Card lowest = hand.get(0);
             int pos = 0;
                 for (int i = 1; i < hand.size(); i ++){
                     Card c1 = hand.get(i);
-                    if ((c1.getValue() < torgb.getValue() )||
-                            ( (c1.getValue() == torgb.getValue()) && (c1.getSuit() < torgb.getSuit()))
+                    if ((c1.getValue() < lowest.getValue() )||
+                            ( (c1.getValue() == lowest.getValue()) && (c1.getSuit() < lowest.getSuit()))
                             ) {
-                        torgb = c1;
+                        lowest = c1;
                         pos = i;
                     }
                 }
                 hand.remove(pos);
-                newHand.add(torgb);
+                newHand.add(lowest);
             }
         hand = newHand;
         setChanged();
