@@ -268,9 +268,7 @@ public class Game {
                 saveId + "difficulty", MainActivity.Difficulty.EASY.ordinal());
         ((PlayerControlAI)poneController).setDifficulty(intDifficulty);
         // The cast relies on newGame having made poneController a PlayerControlAI.
-        int rawScore31 = saver.getInt(
-                saveId + "score31", 0);
-        score31.setScore(rawScore31);
+        score31.setScore(saver.getInt(saveId + "score31", 0));
         player.load(saver, saveId);
         pone.load(saver, saveId);
 

@@ -301,8 +301,7 @@ public class Hand extends Observable implements CardsInterface {
      * Unlike getCard, a bad index throws IndexOutOfBoundsException. No observer is notified.
      */
     public Card removeCard(int index) {
-        Card c =  hand.remove(index);
-        return c;
+        return hand.remove(index);
     }
 
     public String toString(){

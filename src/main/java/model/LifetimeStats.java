@@ -73,8 +73,7 @@ public class LifetimeStats implements Serializable {
     public static final int PRIVATE_MODE = 0;
 
     private SharedPreferences.Editor getStatsEditor() {
-        SharedPreferences pref = getStatsSaver();
-        return pref.edit();
+        return getStatsSaver().edit();
     }
 
     private SharedPreferences getStatsSaver() {
@@ -331,8 +330,7 @@ public class LifetimeStats implements Serializable {
     }
 
     public void LoadStats() {
-        SharedPreferences StatsSaver = getStatsSaver();
-        LoadStats(StatsSaver);
+        LoadStats(getStatsSaver());
     }
     /**
      * Valid indices are 0..29. Any other index throws.

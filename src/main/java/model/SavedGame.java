@@ -133,8 +133,7 @@ public class SavedGame {
     }
 
     public static SavedGame load(Context c, String gameId) {
-        SavedGame savedGame = new SavedGame(c, gameId);
-        return savedGame;
+        return new SavedGame(c, gameId);
     }
 
 }
