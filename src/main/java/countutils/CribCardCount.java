@@ -84,7 +84,7 @@ public class CribCardCount {
         Card c = null;
         if (temp != null) {
             if (temp.size() > 0) {
-                ArrayList<Card> h = (ArrayList<Card>) temp.get(0).arrayListCopy();
+                ArrayList<Card> h = temp.get(0).arrayListCopy();
                 if (h != null) {
                     if (h.size() > 0) {
                         c = h.get(0);
@@ -98,7 +98,7 @@ public class CribCardCount {
         //only one flush in a hand.
         if (temp != null) {
             if (temp.size() > 0) {
-                h = (ArrayList<Card>) temp.get(0).arrayListCopy();
+                h = temp.get(0).arrayListCopy();
             }
         }
 
@@ -117,7 +117,7 @@ public class CribCardCount {
 
         ArrayList<ArrayList<Card>> ret = new ArrayList<ArrayList<Card>>();
         for (Hand h : hand) {
-            ret.add((ArrayList<Card>) h.arrayListCopy());
+            ret.add(h.arrayListCopy());
         }
         return ret;
     }
