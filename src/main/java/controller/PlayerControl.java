@@ -220,7 +220,6 @@ public abstract class PlayerControl implements DeckView.DeckViewListener, HandVi
 		CountDownTimer t;
 		t = new CountDownTimer(duration, duration) {
 	     public void onTick(long millisUntilFinished) {
-	    	 long l = millisUntilFinished/duration;
 	     }
 
 	     public void onFinish() {
