@@ -23,6 +23,7 @@ import java.util.Random;
 
 import model.Card;
 import model.Game;
+import model.GameData;
 import model.Hand;
 import model.Player;
 import model.Player.PlayState;
@@ -888,7 +889,7 @@ public abstract class PlayerControl implements DeckView.DeckViewListener, HandVi
 				
 				// A fast AI shows the go without a callback, but only while under 121. A win goes
 				// through doCheckForWinToast so DECLARE_WINNER is reached.
-				if (game.getGameSpeed() > 0 && this instanceof PlayerControlAI && score.getScore() < 121) {
+				if (game.getGameSpeed() > 0 && this instanceof PlayerControlAI && score.getScore() < GameData.MAX_GAME_SCORE) {
 					showMessengerNoCallback(takeGoMsg());
 					timedTurnUpdate(Player.TurnState.RESET_31_2, DURATION/2);
 				} else {
