@@ -306,11 +306,11 @@ public class PointerChecker {
 				break;
 		}
 		for (int i = 0; i < points.length; ++i) {
-			// behave lies in 0..999 and the test is inclusive, so each slot is zeroed with chance
+			// roll lies in 0..999 and the test is inclusive, so each slot is zeroed with chance
 			// (odds+1)/1000. That is 51 in 1000 by default, 11 on MEDIUM and 2 on HARD.
-			int behave = (int)(1000 * random.nextDouble());
-			boolean fix = (behave <= odds);
-			if (fix) {
+			int roll = (int)(1000 * random.nextDouble());
+			boolean missed = (roll <= odds);
+			if (missed) {
 				points[i] = 0;
 			}
 		}
