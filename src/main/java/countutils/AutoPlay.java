@@ -398,7 +398,6 @@ public class AutoPlay {
         //take the pile past 31
         //note: card jack,queen, king is actually stored as 11,12,13
         //but all should be counted as 10.
-        int [] CARD_VALUES = CribCardCount.CARD_VALUES;
 
         for(int i = 0; i<hand.size();i++){
             //get current card value and add it to current pts
