@@ -53,11 +53,4 @@ public class CribHole extends View {
         cirCol.setAntiAlias(true);
         initialized = true;
     }
-
-    /**
-     * TalteDor computes hole positions in float; they are whole numbers, kept as int.
-     */
-    public void init(float X, float Y, int W, Paint paint) {
-        init((int) X, (int) Y, W, paint);
-    }
 }

@@ -274,7 +274,7 @@ public class TalteDor extends RelativeLayout implements Observer {
 		p1Holes[pegHoleIndex] = new CribHole(getContext());
 		initialPegCoords1[0] = startHolder + colOffset;
 		initialPegCoords1[1] = rowPeg1b;
-		p1Holes[pegHoleIndex].init((float)(initialPegCoords1[0]),(float)(initialPegCoords1[1]), holeWidth, blackPaintFill);
+		p1Holes[pegHoleIndex].init(initialPegCoords1[0],initialPegCoords1[1], holeWidth, blackPaintFill);
 		this.addView(p1Holes[pegHoleIndex]);
 
 		//first peg init and create
@@ -285,7 +285,7 @@ public class TalteDor extends RelativeLayout implements Observer {
 		initialPegCoords2[0] = initialPegCoords1[0];
 		initialPegCoords2[1] = rowPeg1a;
 		p2Holes[pegHoleIndex] = new CribHole(getContext());
-		p2Holes[pegHoleIndex++].init((float)(initialPegCoords2[0]),(float)(initialPegCoords2[1]), holeWidth, blackPaintFill);
+		p2Holes[pegHoleIndex++].init(initialPegCoords2[0],initialPegCoords2[1], holeWidth, blackPaintFill);
 		this.addView(p2Holes[pegHoleIndex-1]);
 
 		//Player 2 first peg
@@ -297,7 +297,7 @@ public class TalteDor extends RelativeLayout implements Observer {
 		initialPegCoords1[2] = startHolder + colOffset + colSpacing;
 		initialPegCoords1[3] = rowPeg1b;
 		p1Holes[pegHoleIndex] = new CribHole(getContext());
-		p1Holes[pegHoleIndex].init((float)(initialPegCoords1[2]), (float)(initialPegCoords1[3]), holeWidth, blackPaintFill);
+		p1Holes[pegHoleIndex].init(initialPegCoords1[2], initialPegCoords1[3], holeWidth, blackPaintFill);
 		this.addView(p1Holes[pegHoleIndex]);
 		p1Peg2 = new PegImage(getContext());
 		p1Peg2.init(initialPegCoords1[2],initialPegCoords1[3],3,rowSpacing, p1PegId);
@@ -307,7 +307,7 @@ public class TalteDor extends RelativeLayout implements Observer {
 		initialPegCoords2[2] = initialPegCoords1[2];
 		initialPegCoords2[3] = rowPeg1a;
 		p2Holes[pegHoleIndex] = new CribHole(getContext());
-		p2Holes[pegHoleIndex++].init((float)(initialPegCoords2[2]),(float)(initialPegCoords2[3]), holeWidth, blackPaintFill);
+		p2Holes[pegHoleIndex++].init(initialPegCoords2[2],initialPegCoords2[3], holeWidth, blackPaintFill);
 		this.addView(p2Holes[pegHoleIndex-1]);
 
 		p2Peg2 = new PegImage(getContext());
@@ -322,11 +322,11 @@ public class TalteDor extends RelativeLayout implements Observer {
 
 		for(; pegHoleIndex < 37; pegHoleIndex++){
 			p1Holes[pegHoleIndex] = new CribHole(getContext());
-			p1Holes[pegHoleIndex].init((float)(curColHole), (float)(rowPeg1b), holeWidth, blackPaintFill);
+			p1Holes[pegHoleIndex].init(curColHole, rowPeg1b, holeWidth, blackPaintFill);
 			addView(p1Holes[pegHoleIndex]);
 
 			p2Holes[pegHoleIndex] = new CribHole(getContext());
-			p2Holes[pegHoleIndex].init((float)(curColHole), (float)(rowPeg1a), holeWidth, blackPaintFill);
+			p2Holes[pegHoleIndex].init(curColHole, rowPeg1a, holeWidth, blackPaintFill);
 			addView(p2Holes[pegHoleIndex]);
 
 			curColHole += colSpacing;
@@ -375,9 +375,9 @@ public class TalteDor extends RelativeLayout implements Observer {
 		p1Holes[122] = new CribHole(getContext());
 		// Both tracks end at the same spot. Each array gets its own view there so that either
 		// player's index 122 resolves.
-		p1Holes[122].init((float)(semiStart + rowOffset),(float)(row[3]), holeWidth, blackPaintFill);
+		p1Holes[122].init(semiStart + rowOffset,row[3], holeWidth, blackPaintFill);
 		p2Holes[122] = new CribHole(getContext());
-		p2Holes[122].init((float)(semiStart + rowOffset),(float)(row[3]), holeWidth, blackPaintFill);
+		p2Holes[122].init(semiStart + rowOffset,row[3], holeWidth, blackPaintFill);
 		this.addView(p1Holes[122]);
 		this.addView(p2Holes[122]);
 
@@ -401,13 +401,13 @@ public class TalteDor extends RelativeLayout implements Observer {
 
 			setCoords(coords1, semiPivotX, semiPivotY, currentAngle, semiRadius);
 
-			p1Holes[a].init((float)(coords1[0]),(float)(coords1[1]), holeWidth, blackPaintFill);
+			p1Holes[a].init(coords1[0],coords1[1], holeWidth, blackPaintFill);
 			addView(p1Holes[a]);
 
 			p2Holes[a] = new CribHole(getContext());
 			setCoords(coords2, semiPivotX, semiPivotY, currentAngle, semiRadius2);
 
-			p2Holes[a].init((float)(coords2[0]),(float)(coords2[1]), holeWidth, blackPaintFill);
+			p2Holes[a].init(coords2[0],coords2[1], holeWidth, blackPaintFill);
 			addView(p2Holes[a]);
 
 			currentAngle = currentAngle - angle;
@@ -420,11 +420,11 @@ public class TalteDor extends RelativeLayout implements Observer {
 		// left here, continuing from the arc at the right end.
 		for(int b = 81; b > 46; b--){
 			p1Holes[b] = new CribHole(getContext());
-			p1Holes[b].init((float)(curColHole), (float)(rowPeg3a), holeWidth, blackPaintFill);
+			p1Holes[b].init(curColHole, rowPeg3a, holeWidth, blackPaintFill);
 			addView(p1Holes[b]);
 
 			p2Holes[b] = new CribHole(getContext());
-			p2Holes[b].init((float)(curColHole), (float)(rowPeg3b), holeWidth, blackPaintFill);
+			p2Holes[b].init(curColHole, rowPeg3b, holeWidth, blackPaintFill);
 			addView(p2Holes[b]);
 
 			curColHole += colSpacing;	
@@ -482,13 +482,13 @@ public class TalteDor extends RelativeLayout implements Observer {
 			p1Holes[pegHoleIndex] = new CribHole(getContext());
 
 			setCoords(coords1, semiPivotX, semiPivotY, currentAngle, semiRadius);
-			p1Holes[pegHoleIndex].init((float)(coords1[0]),(float)(coords1[1]), holeWidth, blackPaintFill);
+			p1Holes[pegHoleIndex].init(coords1[0],coords1[1], holeWidth, blackPaintFill);
 			addView(p1Holes[pegHoleIndex]);
 
 			p2Holes[pegHoleIndex] = new CribHole(getContext());
 
 			setCoords(coords2, semiPivotX, semiPivotY, currentAngle, semiRadius2);
-			p2Holes[pegHoleIndex].init((float)coords2[0], (float)coords2[1], holeWidth, blackPaintFill);
+			p2Holes[pegHoleIndex].init(coords2[0], coords2[1], holeWidth, blackPaintFill);
 			addView(p2Holes[pegHoleIndex]);
 
 			currentAngle = currentAngle + angle;
@@ -500,11 +500,11 @@ public class TalteDor extends RelativeLayout implements Observer {
 
 		for(; pegHoleIndex < 122; pegHoleIndex++){
 			p1Holes[pegHoleIndex] = new CribHole(getContext());
-			p1Holes[pegHoleIndex].init((float)(curColHole), (float)(rowPeg2b), holeWidth, blackPaintFill);
+			p1Holes[pegHoleIndex].init(curColHole, rowPeg2b, holeWidth, blackPaintFill);
 			addView(p1Holes[pegHoleIndex]);
 
 			p2Holes[pegHoleIndex] = new CribHole(getContext());
-			p2Holes[pegHoleIndex].init((float)(curColHole), (float)(rowPeg2a), holeWidth, blackPaintFill);
+			p2Holes[pegHoleIndex].init(curColHole, rowPeg2a, holeWidth, blackPaintFill);
 			addView(p2Holes[pegHoleIndex]);
 
 			curColHole += colSpacing;
@@ -681,12 +681,12 @@ public class TalteDor extends RelativeLayout implements Observer {
 		for(int a = 46; a > 36; a--){ 
 			p1Holes[a] = new CribHole(getContext());
 			setCoords(coords1, semiPivotX, semiPivotY, currentAngle, semiRadius2);
-			p1Holes[a].init((float)(coords1[0]),(float)(coords1[1]), holeWidth, blackPaintFill);
+			p1Holes[a].init(coords1[0],coords1[1], holeWidth, blackPaintFill);
 			addView(p1Holes[a]);
 
 			p2Holes[a] = new CribHole(getContext());
 			setCoords(coords2, semiPivotX, semiPivotY, currentAngle, semiRadius);
-			p2Holes[a].init((float)(coords2[0]),(float)(coords2[1]), holeWidth, blackPaintFill);
+			p2Holes[a].init(coords2[0],coords2[1], holeWidth, blackPaintFill);
 			addView(p2Holes[a]);
 
 			currentAngle -= angle;
@@ -723,13 +723,13 @@ public class TalteDor extends RelativeLayout implements Observer {
 		for(int a = 82; a < 87; a++){ 
 			p1Holes[a] = new CribHole(getContext());
 			setCoords(coords1, semiPivotX, semiPivotY, currentAngle, semiRadius2);
-			p1Holes[a].init((float)(coords1[0]),(float)(coords1[1]), holeWidth, blackPaintFill);
+			p1Holes[a].init(coords1[0],coords1[1], holeWidth, blackPaintFill);
 			addView(p1Holes[a]);
 
 			p2Holes[a] = new CribHole(getContext());
 
 			setCoords(coords2, semiPivotX, semiPivotY, currentAngle, semiRadius);
-			p2Holes[a].init((float)(coords2[0]),(float)(coords2[1]), holeWidth, blackPaintFill);
+			p2Holes[a].init(coords2[0],coords2[1], holeWidth, blackPaintFill);
 			addView(p2Holes[a]);
 			currentAngle -= angle;
 		}	
@@ -745,9 +745,9 @@ public class TalteDor extends RelativeLayout implements Observer {
 
 	private void setLastPegLand(int x, int y){
 		p1Holes[122] = new CribHole(getContext());
-		p1Holes[122].init((float)(x),(float)(y), holeWidth, blackPaintFill);
+		p1Holes[122].init(x,y, holeWidth, blackPaintFill);
 		p2Holes[122] = new CribHole(getContext());
-		p2Holes[122].init((float)(x),(float)(y), holeWidth, blackPaintFill);
+		p2Holes[122].init(x,y, holeWidth, blackPaintFill);
 		this.addView(p1Holes[122]);
 		this.addView(p2Holes[122]);
 	}
@@ -764,7 +764,7 @@ public class TalteDor extends RelativeLayout implements Observer {
 
 	private void setStartPegs(CribHole hole, PegImage peg, int x, int y, int H, int pegImageId){
 		//sets pegs holes ready
-		hole.init((float)(x),(float)(y), holeWidth, blackPaintFill);
+		hole.init(x,y, holeWidth, blackPaintFill);
 		addView(hole);
 
 		//peg init and create
@@ -814,11 +814,11 @@ public class TalteDor extends RelativeLayout implements Observer {
 
 	private void setHoles(CribHole[] row1Holes, CribHole[] row2Holes, int i, int r1, int r2, int c){
 		row1Holes[i] = new CribHole(getContext());
-		row1Holes[i].init((float)(r1), (float)(c), holeWidth, blackPaintFill);
+		row1Holes[i].init(r1, c, holeWidth, blackPaintFill);
 		addView(row1Holes[i]);
 
 		row2Holes[i] = new CribHole(getContext());
-		row2Holes[i].init((float)(r2), (float)(c), holeWidth, blackPaintFill);
+		row2Holes[i].init(r2, c, holeWidth, blackPaintFill);
 		addView(row2Holes[i]);
 	}
 
