@@ -46,7 +46,7 @@ public class CribHoleArc extends View {
 
         // Centers the fill stroke between the outlines: width 10 gives offset 5, so the 10-wide
         // stroke spans inset 0 to 10.
-        int offset = (int) width / 2;
+        int offset = width / 2;
 
         startAngle = start;
         sweepAngle = sweep;

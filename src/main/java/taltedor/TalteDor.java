@@ -387,7 +387,7 @@ public class TalteDor extends RelativeLayout implements Observer {
 		// rows.
 		int semiPivotX = semiStart;
 		int semiPivotY = row[3];
-		int semiRadius = (int)(rowOffset + 2*rowSpacing);
+		int semiRadius = rowOffset + 2*rowSpacing;
 		int semiRadius2 = semiRadius + rowSpacing;
 		// Ten holes 16.4 degrees apart run from 73.6 down to −74 degrees, so hole 46 sits next to
 		// the third row and hole 37 next to the first.
@@ -671,7 +671,7 @@ public class TalteDor extends RelativeLayout implements Observer {
 	}
 
 	private void setPegArc1Land(int semiPivotX, int semiPivotY){
-		int semiRadius = (int)(rowOffset + 2*rowSpacing);
+		int semiRadius = rowOffset + 2*rowSpacing;
 		int semiRadius2 = semiRadius + rowSpacing;
 		double angle = 16.4;
 		double currentAngle = 180 - angle;
