@@ -125,7 +125,7 @@ public class HandView extends CardsView implements Observer, DropZone {
           addCard(card);
           break;
         case REORDERED:
-          reorder(2, 300);
+          reorder(2, ANIMATION_SPAN_SLOW);
           break;
       }
     }
