@@ -42,7 +42,7 @@ public class PlayerCountsView extends LinearLayout {
 		header = cardCounts.getCountLabel();
 		//get the height
 		float widthf = (float)w / 5f;
-		float heightf = widthf / 223f * 312f;
+		float heightf = widthf / CardBitMaps.CARD_WIDTH * CardBitMaps.CARD_HEIGHT;
 		
 		int width = (int) widthf;
 		int height = (int) heightf;

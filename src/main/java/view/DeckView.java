@@ -8,6 +8,8 @@ import android.util.TypedValue;
 
 import dropzone.DropZone;
 
+import factory.CardBitMaps;
+
 import java.util.Observable;
 import java.util.Observer;
 
@@ -85,8 +87,8 @@ public class DeckView extends CardsView implements Observer, DropZone {
 		innerWidth = width - (dpmargin * 2);
 
 		// Keeps a 223:312 card shape: 176/312 ≈ 0.564, so width ≈ 125.8.
-		scale = 1f * cardHeight / 312.0F;		// set the dimensions of all the cards based upo desired height
-		cardWidth = scale * 223.0F;
+		scale = 1f * cardHeight / CardBitMaps.CARD_HEIGHT;		// set the dimensions of all the cards based upo desired height
+		cardWidth = scale * CardBitMaps.CARD_WIDTH;
 
 		startX = dpmargin + viewXY[X];
 		startY = dpmargin + viewXY[Y];

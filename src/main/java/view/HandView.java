@@ -8,6 +8,8 @@ import android.util.TypedValue;
 
 import dropzone.DropZone;
 
+import factory.CardBitMaps;
+
 import java.util.Observable;
 import java.util.Observer;
 
@@ -65,8 +67,8 @@ public class HandView extends CardsView implements Observer, DropZone {
     cardHeight = (height - (2 * dpmargin));
     innerWidth = (width - (2 * dpmargin));
     // Cards keep the 223:312 proportion, e.g. cardHeight 156 gives scale 0.5 and cardWidth 111.5.
-    scale = (cardHeight * 1.0f) / 312;
-    cardWidth = 223 * scale;
+    scale = (cardHeight * 1.0f) / CardBitMaps.CARD_HEIGHT;
+    cardWidth = CardBitMaps.CARD_WIDTH * scale;
     calcOffset();
     startX = dpmargin + viewXY[0];
     startY = dpmargin + viewXY[1];
