@@ -276,7 +276,7 @@ public class PrideRixActivity extends FragmentActivity
      * Recording the upload date also swaps the upload controls for the rankings controls.
      */
     private void recordUploadDate() {
-        lastUploadDate = (long)dateToday;
+        lastUploadDate = dateToday;
         findViewById(R.id.btnUploadStats).setVisibility(View.GONE);
         findViewById(R.id.txtUploadStats).setVisibility(View.GONE);
         findViewById(R.id.btnViewRankings).setVisibility(View.VISIBLE);
@@ -286,7 +286,7 @@ public class PrideRixActivity extends FragmentActivity
     }
 
     private void recordDownloadDate() {
-        lastDownloadDate = (long)dateToday;
+        lastDownloadDate = dateToday;
         SharedPreferences statsPrefs = getSharedPreferences(CRIB_STATS_FILENAME, Context.MODE_PRIVATE);
         statsPrefs.edit().putLong(LAST_DOWNLOAD_DATE, lastDownloadDate).apply();
     }
