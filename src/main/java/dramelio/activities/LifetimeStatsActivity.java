@@ -104,7 +104,7 @@ public class LifetimeStatsActivity extends Activity implements DoneButton.DoneLi
                     int sdk = android.os.Build.VERSION.SDK_INT;
                     // API 16 renamed the removal method. Older devices only have
                     // removeGlobalOnLayoutListener.
-                    if (sdk >= 16) {
+                    if (sdk >= Build.VERSION_CODES.JELLY_BEAN) {
                         gStats.getViewTreeObserver()
                                 .removeOnGlobalLayoutListener(this);
                     } else {

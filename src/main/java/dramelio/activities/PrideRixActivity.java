@@ -983,7 +983,7 @@ public class PrideRixActivity extends FragmentActivity
                 public void onGlobalLayout() {
                     // API 16 renamed the removal method. Older versions only have the deprecated
                     // name.
-                    if (Build.VERSION.SDK_INT >= 16) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         v.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     } else {
                         v.getViewTreeObserver().removeGlobalOnLayoutListener(this);
@@ -1081,7 +1081,7 @@ public class PrideRixActivity extends FragmentActivity
         editText.setText("");
         editText.requestFocus();
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 1);
+        imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
     }
 
     private void resetPrefs() {

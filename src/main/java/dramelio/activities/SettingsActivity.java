@@ -76,7 +76,7 @@ public class SettingsActivity extends Activity implements DoneButton.DoneListene
 		super.onCreate(savedInstanceState);
 		
 	    // Load game settings
-	    gameSettings = getSharedPreferences("Game_Settings", 0);
+	    gameSettings = getSharedPreferences("Game_Settings", MODE_PRIVATE);
 	    // This one editor is shared by every setter, and each setter calls apply() right after its
 	    // put.
 	    settingsEditor = gameSettings.edit(); 

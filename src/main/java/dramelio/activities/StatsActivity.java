@@ -35,7 +35,7 @@ public class StatsActivity extends Activity implements RematchButton.RematchList
 		super.onCreate(savedInstanceState);
 		
 		// Load game settings
-	    SharedPreferences gameSettings = getSharedPreferences("Game_Settings", 0);
+	    SharedPreferences gameSettings = getSharedPreferences("Game_Settings", MODE_PRIVATE);
 	    
 		// Set orientation
 		setCribOrientation(gameSettings);

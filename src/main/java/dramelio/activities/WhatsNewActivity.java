@@ -20,7 +20,7 @@ public class WhatsNewActivity extends Activity implements DoneButton.DoneListene
 		super.onCreate(savedInstanceState);
 		
 		// Load game settings
-	    SharedPreferences gameSettings = getSharedPreferences("Game_Settings", 0);
+	    SharedPreferences gameSettings = getSharedPreferences("Game_Settings", MODE_PRIVATE);
 	    
 		// Set orientation
 		setCribOrientation(gameSettings);
