@@ -83,15 +83,15 @@ public class CribActivity extends Activity implements ManualCountView.ManualCoun
         setContentView(R.layout.game_view);
         cribActivityVariant = new CribActivityVariant(this);
 
-        gamespeed = gameSettings.getInt("speed_setting", 1);
-        int bgSetting = gameSettings.getInt("background_setting", 3);
+        gamespeed = gameSettings.getInt("speed_setting", SettingsActivity.SPEED_DEFAULT);
+        int bgSetting = gameSettings.getInt("background_setting", SettingsActivity.BACKGROUND_DEFAULT);
 
         // The stored background index may be past the end of the table. In that case it falls back
         // to index 3, or to 0 if the table has no index 3.
         if (bgSetting < SettingsActivity.BACKGROUND_IDS.length) {
-            backgroundID = SettingsActivity.BACKGROUND_IDS[gameSettings.getInt("background_setting", 3)];
-        } else if (3 < SettingsActivity.BACKGROUND_IDS.length) {
-            backgroundID = SettingsActivity.BACKGROUND_IDS[3];
+            backgroundID = SettingsActivity.BACKGROUND_IDS[gameSettings.getInt("background_setting", SettingsActivity.BACKGROUND_DEFAULT)];
+        } else if (SettingsActivity.BACKGROUND_DEFAULT < SettingsActivity.BACKGROUND_IDS.length) {
+            backgroundID = SettingsActivity.BACKGROUND_IDS[SettingsActivity.BACKGROUND_DEFAULT];
         } else {
             backgroundID = SettingsActivity.BACKGROUND_IDS[0];
         }

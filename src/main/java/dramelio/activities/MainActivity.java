@@ -333,12 +333,12 @@ public class MainActivity extends Activity {
         SharedPreferences gameSettings = this.getSharedPreferences(GAME_SETTINGS,  MODE_PRIVATE);
         int orient = gameSettings.getInt(GAME_ORIENTATION, 1);
 		int backgroundID;
-		int bgSetting = gameSettings.getInt("background_setting", 3);
+		int bgSetting = gameSettings.getInt("background_setting", SettingsActivity.BACKGROUND_DEFAULT);
 		if(bgSetting < SettingsActivity.BACKGROUND_IDS.length) {
-			backgroundID = SettingsActivity.BACKGROUND_IDS[gameSettings.getInt("background_setting", 3)];
+			backgroundID = SettingsActivity.BACKGROUND_IDS[gameSettings.getInt("background_setting", SettingsActivity.BACKGROUND_DEFAULT)];
 		}
-	    else if(3 < SettingsActivity.BACKGROUND_IDS.length) {
-		    backgroundID = SettingsActivity.BACKGROUND_IDS[3];
+	    else if(SettingsActivity.BACKGROUND_DEFAULT < SettingsActivity.BACKGROUND_IDS.length) {
+		    backgroundID = SettingsActivity.BACKGROUND_IDS[SettingsActivity.BACKGROUND_DEFAULT];
 	    }
 	    else {
 		    backgroundID = SettingsActivity.BACKGROUND_IDS[0];
