@@ -126,10 +126,10 @@ public class PrideRixActivity extends FragmentActivity
         initSignInServices();
         initVars();
         difficultySpinner = (Spinner) findViewById(R.id.spnPrideRixDifficulty);
-        difficultySpinner.getBackground().setColorFilter(-4731907, PorterDuff.Mode.SRC_IN);
+        difficultySpinner.getBackground().setColorFilter(0xFFB7CBFD, PorterDuff.Mode.SRC_IN);
         difficultySpinner.setOnItemSelectedListener(this);
         dateSpinner = (Spinner) findViewById(R.id.dateChooser);
-        dateSpinner.getBackground().setColorFilter(-4731907, PorterDuff.Mode.SRC_IN);
+        dateSpinner.getBackground().setColorFilter(0xFFB7CBFD, PorterDuff.Mode.SRC_IN);
         dateSpinner.setOnItemSelectedListener(this);
         View v = findViewById(R.id.prideRixLayout);
         v.getViewTreeObserver();
