@@ -80,7 +80,7 @@ public class MainActivity extends Activity {
 	/**
 	 * Both stats screens are started with this request code.
 	 */
-	final int SETTINGS_REQUEST = 789;
+	final int STATS_REQUEST = 789;
 
 	/**
 	 * Logs a SELECT_CONTENT analytics event that carries the item id and the content type.
@@ -153,8 +153,8 @@ public class MainActivity extends Activity {
 	 */
 	public void onPollDone(View v) {
 		String result = "interstitial";
-		RadioGroup difGrp = (RadioGroup)findViewById(R.id.pollGroup);
-		int radioButtonID = difGrp.getCheckedRadioButtonId();
+		RadioGroup pollGroup = (RadioGroup)findViewById(R.id.pollGroup);
+		int radioButtonID = pollGroup.getCheckedRadioButtonId();
 		SharedPreferences whatsNew = this.getSharedPreferences(WHATS_NEW_FILE_NAME, MODE_PRIVATE);
 		SharedPreferences.Editor ed = whatsNew.edit();
 		ed.putBoolean("has_taken_ad_poll_v1", true);
@@ -168,21 +168,21 @@ public class MainActivity extends Activity {
 				.setRootUrl(END_POINT_URL);
 
 		BasicStatsApi myApiService = builder.build();
-		View radioButton;
+		View versionInfo;
 		switch (radioButtonID) {
 			case R.id.pollBanner:
 				result = "banner";
-				radioButton = findViewById(R.id.pollNewVersionInfo);
-				radioButton.setVisibility(View.VISIBLE);
+				versionInfo = findViewById(R.id.pollNewVersionInfo);
+				versionInfo.setVisibility(View.VISIBLE);
 				break;
 			case R.id.pollNone:
 				result = "none";
-				radioButton = findViewById(R.id.pollPaidVersionInfo);
-				radioButton.setVisibility(View.VISIBLE);
+				versionInfo = findViewById(R.id.pollPaidVersionInfo);
+				versionInfo.setVisibility(View.VISIBLE);
 				break;
 			default:
-				radioButton = findViewById(R.id.pollCurrentVersionInfo);
-				radioButton.setVisibility(View.VISIBLE);
+				versionInfo = findViewById(R.id.pollCurrentVersionInfo);
+				versionInfo.setVisibility(View.VISIBLE);
 		}
 		try {
 			new AdPollDataAsync().execute(new Pair<>(result, myApiService));
@@ -511,7 +511,7 @@ public class MainActivity extends Activity {
 		intent.putExtra(GAME_VARIANT, gameVariant);
 		intent.putExtra(GAME_DIFFICULTY, difficulty);
 		selectEvent(this, "PrideRix", "PrideRix");
-		startActivityForResult(intent, SETTINGS_REQUEST);
+		startActivityForResult(intent, STATS_REQUEST);
 	}
 
 	public void onLifetimeStatsSelected(View v) {
@@ -521,7 +521,7 @@ public class MainActivity extends Activity {
 		intent.putExtra(GAME_VARIANT, gameVariant);
 		intent.putExtra(GAME_DIFFICULTY, difficulty);
 		selectEvent(this, "LifetimeStats", "LifetimeStats");
-		startActivityForResult(intent, SETTINGS_REQUEST);
+		startActivityForResult(intent, STATS_REQUEST);
 	}
 
 	private void migrateEnableSwitcheroo() {
