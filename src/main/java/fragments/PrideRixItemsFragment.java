@@ -232,7 +232,7 @@ public class PrideRixItemsFragment extends Fragment {
     /**
      * Returns the fallback only when arg is null. Zero and other values pass through unchanged.
      */
-    static <T> T changeNull(T arg, T aDouble) {
-        return arg != null ? arg : aDouble;
+    static <T> T changeNull(T arg, T defaultValue) {
+        return arg != null ? arg : defaultValue;
     }
 }

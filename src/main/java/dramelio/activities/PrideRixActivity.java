@@ -833,7 +833,7 @@ public class PrideRixActivity extends FragmentActivity
 
     private void postNewStats(final PrideRixRequest basicStatsAll) {
         final Context c = getApplicationContext();
-        PostStatsAllAsync.PrideRixPostListener prideRixPutListener = new PostStatsAllAsync.PrideRixPostListener() {
+        PostStatsAllAsync.PrideRixPostListener prideRixPostListener = new PostStatsAllAsync.PrideRixPostListener() {
             @Override
             public void onPrideRixPost(UserData userData) {
                 dismissSpinner();
@@ -858,7 +858,7 @@ public class PrideRixActivity extends FragmentActivity
         showSpinner();
         // The nesting is ((listener, request), (service, nickname)). It has no device id, because
         // the server assigns one on the first post.
-        Pair p1 = new Pair<>(prideRixPutListener, basicStatsAll);
+        Pair p1 = new Pair<>(prideRixPostListener, basicStatsAll);
         Pair p2 = new Pair<>(myApiService, getNickname());
         Pair p3 = new Pair<>(p1, p2);
         new PostStatsAllAsync().execute(p3);
