@@ -22,7 +22,7 @@ public class CreateUserAsync extends AsyncTask<Pair<CreateUserAsync.CreateUserLi
     @Override
     protected UserData doInBackground(Pair<CreateUserListener, BasicStatsApi>... params) {
         BasicStatsApi myApiService = params[0].second;
-        createUserListener = params[0].first;;
+        createUserListener = params[0].first;
         UserData userData;
         try {
             userData = myApiService.createUser().execute();

@@ -18,7 +18,7 @@ public class GetUserAsync extends AsyncTask<Pair<Pair<GetUserAsync.GetUserListen
     @Override
     protected UserData doInBackground(Pair<Pair<GetUserListener, Long>, BasicStatsApi>... params) {
         BasicStatsApi myApiService = params[0].second;
-        getUserListener = params[0].first.first;;
+        getUserListener = params[0].first.first;
         Long perUserId = params[0].first.second;
         UserData result = null;
         try {
